@@ -1,0 +1,32 @@
+package app.core;
+
+/**
+ * Tries the fallback loader first, then the parent chain.
+ */
+public class DelegatingClassLoader extends ClassLoader {
+    public final ClassLoader fallbackLoader;
+
+    public DelegatingClassLoader(ClassLoader classLoader, ClassLoader fallbackLoader) {
+        super(classLoader);
+        this.fallbackLoader = fallbackLoader;
+    }
+
+    @Override
+    public Class<?> loadClass(String className, boolean resolve) throws ClassNotFoundException {
+        Class<?> clazz = null;
+        try {
+            // Asked first, so its classes shadow same-named parent classes; resolve is not applied
+            // to what it returns.
+            clazz = fallbackLoader.loadClass(className);
+        } catch (ClassNotFoundException ignored) {
+        }
+        if (clazz == null) {
+            // A miss falls through to normal parent delegation, which throws on its own.
+            clazz = super.loadClass(className, resolve);
+        }
+        if (clazz == null) {
+            throw new ClassNotFoundException();
+        }
+        return clazz;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; only the type exists.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public interface ResourceCache {
+  interface ResourceRemovedListener {
+    /**
+     * The removed resource passed here is never null.
+     */
+    void onResourceRemoved(@NonNull Resource<?> removed);
+  }
+
+    void trimMemory(int level);
+
+    void clearMemory();
+
+    void setSizeMultiplier(float multiplier);
+
+  /**
+   * Both put and remove may return null, so callers must check the result.
+   */
+  @Nullable Resource<?> put(@NonNull CacheKey2 key, @Nullable Resource<?> resource);
+
+  long getMaxSize();
+
+  void setResourceRemovedListener(@NonNull ResourceRemovedListener listener);
+
+  @Nullable Resource<?> remove(@NonNull CacheKey2 key);
+
+  long getCurrentSize();
+}
