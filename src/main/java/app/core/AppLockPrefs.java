@@ -21,23 +21,23 @@ public class AppLockPrefs {
     }
 
     public static int getCalculatorTheme() {
-        return prefs != null ? prefs.getInt(KEY_CALCULATOR_THEME, 0) : 0;
+        return prefs != null ? prefs.getInt2(KEY_CALCULATOR_THEME, 0) : 0;
     }
 
     public static boolean isLocked(Context context) {
-        return prefs != null ? prefs.getBoolean(context, KEY_LOCK_STATUS, false) : true;
+        return prefs != null ? prefs.getBoolean3(context, KEY_LOCK_STATUS, false) : true;
     }
 
     public static boolean isLoginTipShown(Context context) {
-        return prefs != null ? prefs.getBoolean(context, KEY_LOGIN_TIP, true) : true;
+        return prefs != null ? prefs.getBoolean3(context, KEY_LOGIN_TIP, true) : true;
     }
 
     public static String getPassword(Context context) {
-        return prefs != null ? prefs.getString(context, KEY_PASSWORD) : "";
+        return prefs != null ? prefs.getString3(context, KEY_PASSWORD, "") : "";
     }
 
     public static int getWallpaperTheme() {
-        return prefs != null ? prefs.getInt(KEY_WALLPAPER_THEME, 0) : 0;
+        return prefs != null ? prefs.getInt2(KEY_WALLPAPER_THEME, 0) : 0;
     }
 
     public static void setLocked(Context context, boolean isLocked) {

@@ -45,7 +45,7 @@ public class AppPrefs {
 
     // Notifications must be allowed first; without a store the switch counts as on
     public static boolean isNotificationSwitchOn(Context context) {
-        if (!NotificationUtils.areNotificationsEnabled()) {
+        if (!NotificationHelper.isNotificationEnabled()) {
             return false;
         }
         if (prefs == null || prefs.getBoolean3(context, NOTIFICATION_SWITCH_KEY, false)) {
@@ -164,7 +164,7 @@ public class AppPrefs {
      * counts as on.
      */
     public static boolean isPiscesNotificationSwitchOn(Context context) {
-        if (!NotificationUtils.areNotificationsEnabled()) {
+        if (!NotificationHelper.isNotificationEnabled()) {
             return false;
         }
         if (prefs == null || prefs.getBoolean3(context, PISCES_NOTIFICATION_SWITCH_KEY, false)) {

@@ -52,8 +52,7 @@ public class BillingHelper implements BillingClientStateListener, PurchasesUpdat
     }
 
     /**
-     * disconnect() sets this to null, so setContext must run before initBillingClient is called
-     * again.
+     * disconnect() sets this to null; initBillingClient then takes the running application again.
      */
     public Context context = MApp.getInstance();
 
@@ -211,6 +210,9 @@ public class BillingHelper implements BillingClientStateListener, PurchasesUpdat
         // Pending one-time purchases are allowed, but processPurchases keeps only the PURCHASED
         // state, so pending ones are not granted.
         PendingPurchasesParams params = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
+        if (context == null) {
+            setContext(MApp.getInstance());
+        }
 
         billingClient = BillingClient.newBuilder(context)
                 .setListener(this)

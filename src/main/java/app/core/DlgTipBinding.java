@@ -117,7 +117,7 @@ public final class DlgTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = org.litepal.R.id.content;
+      id = R.id.content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
@@ -165,7 +165,7 @@ public final class DlgTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = butterknife.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

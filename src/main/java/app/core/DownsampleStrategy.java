@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.Option;
+
 /**
  * Each strategy gives a sample mode and a scale factor for fitting a source size into a target
  * size. A factor below 1 shrinks and a factor above 1 enlarges.

@@ -133,7 +133,7 @@ public class InputDialogFragment extends DialogFragment {
             public void afterTextChanged(Editable s) {
                 // This fires on every change, including the setText("") calls made after
                 // confirming or cancelling.
-                Analytics.getInstance(getContext()).trackEvent("主页", "重命名对话框", "输入文本");
+                Analytics.getInstance(getContext()).logEvent("主页", "重命名对话框", "输入文本");
             }
         });
 

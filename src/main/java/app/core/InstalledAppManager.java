@@ -155,7 +155,7 @@ public class InstalledAppManager {
      */
     public List<LocalAppInfo> scanLocalApps() {
         if (localAppList != null && localAppList.size() == 0) {
-            PackageManager pm = MApp.getApp().getPackageManager();
+            PackageManager pm = MApp.getInstance().getPackageManager();
             List<PackageInfo> installedPackages = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
             List<String> tmpList = new ArrayList<>();
             for (PackageInfo packageInfo : installedPackages) {
@@ -163,7 +163,7 @@ public class InstalledAppManager {
                 if (!isSystemApp(packageInfo) && !packageInfo.packageName.equals("com.alvirex.apphider")) {
                     // Keeps only store installs that contain code. tmpList drops a package seen
                     // twice.
-                    if (isInstalledFromStore(MApp.getApp(), packageInfo.packageName) && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_HAS_CODE) != 0 && !tmpList.contains(packageInfo.packageName)) {
+                    if (isInstalledFromStore(MApp.getInstance(), packageInfo.packageName) && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_HAS_CODE) != 0 && !tmpList.contains(packageInfo.packageName)) {
                         String publicSourceDir = packageInfo.applicationInfo.publicSourceDir;
                         // Falls back to sourceDir. If both paths are null the package is left out.
                         if (publicSourceDir == null) {

@@ -89,8 +89,8 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // and hidden before the click goes on. Without a listener nothing past the toast
                 // happens.
                 if (holder.msgCount.getVisibility() == 0) {
-                    if (HiddenAppStore.getInstance() != null)
-                        HiddenAppStore.getInstance().clearMessageCount(info.getPkgName(), info.getUserId());
+                    if (HiddenAppStore.get() != null)
+                        HiddenAppStore.get().clearMessageCount(info.getPkgName(), info.getUserId());
                     holder.msgCount.setVisibility(8);
                 }
                 // Until the icon's progress is exactly 100 the item is disabled and the listener
@@ -125,7 +125,7 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // 添加单个应用项
     public void addItem(MultiInfo multiInfo) {
         if (this.items != null && multiInfo != null) {
-            int oldPos = this.items.size() - 1;
+            int oldPos = this.items.size();
             this.items.add(multiInfo);
             notifyItemInserted(oldPos);
             notifyItemRangeChanged(oldPos, this.items.size() - oldPos);
@@ -137,7 +137,7 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (index < this.items.size()) {
             this.items.remove(index);
             notifyItemRemoved(index);
-            notifyItemRangeRemoved(index, this.items.size() - index);
+            notifyItemRangeChanged(index, this.items.size() - index);
         }
     }
 
@@ -220,7 +220,7 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (index >= 0) {
             this.items.remove(index);
             notifyItemRemoved(index);
-            notifyItemRangeRemoved(index, this.items.size() - index);
+            notifyItemRangeChanged(index, this.items.size() - index);
         }
     }
 
@@ -231,7 +231,7 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int index = this.items.indexOf(info);
         this.items.remove(info);
         notifyItemRemoved(index);
-        notifyItemRangeRemoved(index, this.items.size() - index);
+        notifyItemRangeChanged(index, this.items.size() - index);
     }
 
     // 设置某项的新应用名
@@ -301,7 +301,7 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             info.setPosition(index);
             notifyItemChanged(index);
         }
-        (AsyncHelper.getManager()).when(() -> MultiInfoAdapter.updateInfo(info));
+        (TaskRunner.getInstance()).when(() -> MultiInfoAdapter.updateInfo(info));
         return index;
     }
 

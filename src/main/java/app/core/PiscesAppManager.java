@@ -231,7 +231,7 @@ public class PiscesAppManager {
      */
     public void applyGlobalSetting(boolean enable) {
         if (service != null) {
-            Map<String, LinkedList<Integer>> installList = InstalledAppManager.get().getInstalledMap();
+            Map<String, LinkedList<Integer>> installList = InstalledAppManager.get().loadUserIdsByPackage();
             if (installList.size() > 0) {
                 for (Map.Entry<String, LinkedList<Integer>> map : installList.entrySet()) {
                     String pkg = map.getKey();

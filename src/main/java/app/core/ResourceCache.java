@@ -3,6 +3,8 @@ package app.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+
 public interface ResourceCache {
   interface ResourceRemovedListener {
     /**
@@ -20,13 +22,13 @@ public interface ResourceCache {
   /**
    * Both put and remove may return null, so callers must check the result.
    */
-  @Nullable Resource<?> put(@NonNull CacheKey2 key, @Nullable Resource<?> resource);
+  @Nullable Resource<?> put(@NonNull Key key, @Nullable Resource<?> resource);
 
   long getMaxSize();
 
   void setResourceRemovedListener(@NonNull ResourceRemovedListener listener);
 
-  @Nullable Resource<?> remove(@NonNull CacheKey2 key);
+  @Nullable Resource<?> remove(@NonNull Key key);
 
   long getCurrentSize();
 }

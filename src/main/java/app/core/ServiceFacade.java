@@ -58,7 +58,7 @@ public class ServiceFacade {
    }
 
    public static String getDeviceId(Context context) {
-      return DeviceUtils.getDeviceId(context.getContentResolver());
+      return DeviceUtils.getDeviceId(context);
    }
 
    public static ServiceConfig getConfig() {
@@ -71,10 +71,6 @@ public class ServiceFacade {
       }
 
       return instance;
-   }
-
-   public static void setupSdk(Context context, SetupDetail detail) {
-      DeviceUtils.setup(context, detail);
    }
 
    public static String getAppKey() {
@@ -93,7 +89,7 @@ public class ServiceFacade {
       getInstance().resume();
    }
 
-   public static void onCreate(CreateInfo info) {
+   public static void onCreate(SdkConfig info) {
       getInstance().onCreate(info);
    }
 

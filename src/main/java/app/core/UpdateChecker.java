@@ -53,7 +53,7 @@ public class UpdateChecker {
             @Override
             public void onTaskComplete(UpdateTask.Result r) {
                 // 逻辑控制是否是强制更新
-                if(!StringHelper.isEmpty(r.getVersion()) && AppUtils.isValidVersion(r.getVersion())){
+                if(!StringUtils.isEmpty(r.getVersion()) && AppUtils.isVersionString(r.getVersion())){
                     setForceUpdate(UpdateChecker.this, r.isForced());
                     if (isForceUpdate(UpdateChecker.this)) {
                         hasUpdate = true;
@@ -71,12 +71,12 @@ public class UpdateChecker {
                     UpdateInfo config = getSharedInfo();
                     // Otherwise the installed version name is compared with whatever sharedInfo
                     // holds, which restoreCachedInfo fills from remote config.
-                    if (checkNewer(UpdateChecker.this, AppUtils.getVersionName(activity), config.getCurrentVersion())) {
+                    if (checkNewer(UpdateChecker.this, AppUtils.getAppVersionName(activity), config.getCurrentVersion())) {
                         hasUpdate = true;
                         r.setVersion(config.getCurrentVersion());
                         r.setForced(config.isForced());
                         r.setContent(config.getUpdateContent());
-                        r.setLocalVersion(AppUtils.getVersionName(activity));
+                        r.setLocalVersion(AppUtils.getAppVersionName(activity));
                         notifyResult(UpdateChecker.this, r);
                     } else {
                         hasUpdate = false;
@@ -205,11 +205,11 @@ public class UpdateChecker {
      * 发送检测结果回调（通过Handler发送Message）
      */
     public final void sendResult(UpdateTask.Result result) {
-        // A null result or missing handler drops the message; otherwise what is 10 and delivery
-        // comes 500 ms later.
+        // A null result or missing handler drops the message; otherwise what is 20 (LoadingActivity's
+        // handler shows its update button) and delivery comes 500 ms later.
         if (handler != null && result != null) {
             Message msg = new Message();
-            msg.what = 10;
+            msg.what = 20;
             msg.obj = result;
             handler.sendMessageDelayed(msg, 500);
         }

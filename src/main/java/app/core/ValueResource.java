@@ -2,11 +2,13 @@ package app.core;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.util.Preconditions;
+
 public class ValueResource<T> implements Resource<T> {
     public final T value;
 
     public ValueResource(@NonNull T value) {
-        this.value = Checks.checkNotNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @NonNull

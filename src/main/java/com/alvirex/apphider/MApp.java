@@ -114,7 +114,7 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
 
 
     public static void initImApps() {
-        InstalledAppManager.getInstance().saveIMApps();
+        InstalledAppManager.get().saveIMApps();
     }
 
 
@@ -153,8 +153,8 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
      */
     public static void exitApp(Context context) {
         try {
-            MainActivity.sessionActive = false;
-            MainActivity.inForeground = false;
+            MainActivity.startupDone = false;
+            MainActivity.appLaunchFlag = false;
             Analytics.getInstance(context).logEvent("退出应用", "退出", "返回");
             Intent intent;
             intent = new Intent(Intent.ACTION_MAIN);
@@ -296,7 +296,11 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
 
 
     public boolean isVip() {
-        return true;
+        return !hiddenPackages.isEmpty() || !pendingPackages.isEmpty();
+    }
+
+    public String getVipName() {
+        return getString(isAdsEnabled() ? R.string.pro_lifetime : isRegionAllowed() ? R.string.annual_premium : R.string.app_hider_pro);
     }
 
     public Purchase getPurchase() {
@@ -337,6 +341,7 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
                 LitePal.initialize(getAppContext());
                 initImManager();
                 AdManager.getInstance().initialize();
+                app.core.AppOpenManager.getInstance().init(this);
                 initSdk();
 
                 initGuideTask();
@@ -406,7 +411,7 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
             }
         }
         if (activityCount == 0) {
-            MainActivity.inForeground = false;
+            MainActivity.appLaunchFlag = false;
         }
 
     }
@@ -487,11 +492,11 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
 
 
     public boolean isAdsEnabled() {
-        return true;
+        return hiddenPackages.contains("vip_lifetime");
     }
 
     public boolean isRegionAllowed() {
-        return true;
+        return pendingPackages.contains("vip_year");
     }
 
     private void initSdk() {

@@ -1,7 +1,7 @@
 package com.alvirex.apphider.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +15,8 @@ import com.alvirex.apphider.view.MarqueeTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.util.ImageLoadUtils;
-import common.util.ToastUtils;
+import app.core.IconLoader;
+import app.core.ToastHelper;
 
 /**
  * Grid of recommended apps that can be toggled. Selection state lives on each RecommendInfo, not
@@ -63,7 +63,7 @@ public class AddPiscesAdapter extends RecyclerView.Adapter {
 
     public void bindItem(AddVH holder, int position) {
         final RecommendInfo info = recommendations.get(position);
-        ImageLoadUtils.get().loadIcon(context, info.getAppIcon(), holder.icon, R.drawable.ic_default);
+        IconLoader.getInstance().loadIcon(context, info.getAppIcon(), holder.icon, R.drawable.ic_default);
         holder.name.setText(info.getAppName());
 
         // Selected items draw at full opacity and unselected ones at half. The tag's selected
@@ -82,8 +82,8 @@ public class AddPiscesAdapter extends RecyclerView.Adapter {
                 // Clicks do nothing until a listener is set. An app that is still being cloned
                 // gets a toast instead of a toggle request.
                 if (selectListener != null) {
-                    if (MApp.isCloning(info.getPkg())) {
-                        ToastUtils.show(String.format(context.getString(R.string.pisces_creating), info.getAppName()));
+                    if (MApp.isFlagEnabled(info.getPkg())) {
+                        ToastHelper.show(String.format(context.getString(R.string.pisces_creating), info.getAppName()));
                     } else {
                         // Passes the requested new state, the opposite of the current one. The
                         // item itself is not changed here; setItemSelected does that.

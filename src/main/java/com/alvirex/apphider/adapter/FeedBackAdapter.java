@@ -1,8 +1,8 @@
 package com.alvirex.apphider.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +13,9 @@ import com.alvirex.apphider.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.util.FastClickUtils;
+import app.core.AppUtils;
 import common.util.FeedbackImage;
-import common.util.ImageLoadUtils;
+import app.core.IconLoader;
 
 /**
  * Feedback picture strip. Type 1 items are bound as the add button; any other type is a picked
@@ -94,7 +94,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Taps inside the FastClickUtils window are dropped.
-                    if (FastClickUtils.isFastClick()) return;
+                    if (AppUtils.isRapidClick()) return;
 
                     if (listener != null) {
                         listener.onAddClick();
@@ -116,13 +116,13 @@ public class FeedBackAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            ImageLoadUtils.get().loadImage(context, item.getSource(), holder.pic);
+            IconLoader.getInstance().loadIcon(context, item.getSource(), holder.pic, 0);
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // A long press inside the fast-click window is not consumed and shows no
                     // badge.
-                    if (FastClickUtils.isFastClick()) return false;
+                    if (AppUtils.isRapidClick()) return false;
 
                     if (listener != null) {
                         holder.delete.setVisibility(View.VISIBLE);

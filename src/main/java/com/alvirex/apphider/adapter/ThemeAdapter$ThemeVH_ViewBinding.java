@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.alvirex.apphider.R;
 
-import app.core.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Butter Knife binding that fills and later clears the two image views of a ThemeVH.
@@ -22,8 +22,8 @@ public class ThemeAdapter$ThemeVH_ViewBinding implements Unbinder {
   public ThemeAdapter$ThemeVH_ViewBinding(ThemeAdapter.ThemeVH target, View source) {
     this.target = target;
 
-    target.thumb = ViewUtils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", ImageView.class);
-    target.selected = ViewUtils.findRequiredViewAsType(source, R.id.selected, "field 'selected'", ImageView.class);
+    target.thumb = Utils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", ImageView.class);
+    target.selected = Utils.findRequiredViewAsType(source, R.id.selected, "field 'selected'", ImageView.class);
   }
 
   /**

@@ -103,13 +103,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         privacyDialog = new PrivacyDialog(this, R.style.Custom_dialog);
         // The dialog cannot be cancelled, so the positive button is the only way to leave it.
-        privacyDialog.withTitle(getString(R.string.privacy_tips)).withStyle(4)
-                .withIcon(R.mipmap.ic_calculator)
-                .withCancelable(false)
-                .withContent(getString(R.string.privacy_tips_content))
-                .withPositiveText(getString(R.string.dlg_ok))
-                .withPositiveListener((dialog, button) -> enterAppAfterAd(dialog, button))
-                .attachTo(BaseActivity.this);
+        privacyDialog.setTitle(getString(R.string.privacy_tips)).setType(4)
+                .setIconRes(R.mipmap.ic_calculator)
+                .setContent(getString(R.string.privacy_tips_content))
+                .setPositiveText(getString(R.string.dlg_ok))
+                .setPositiveListener((dialog, button) -> enterAppAfterAd(dialog, button))
+                .bindTo(BaseActivity.this);
+        privacyDialog.setCancelable(false);
         privacyDialog.show();
 
     }
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void enterAppAfterAd(Dialog dialog, View view) {
         // Shows an ad if one is ready. Otherwise it only starts loading one under the same
         // "enter_app" name and shows nothing now.
-        if (AdManager.getInstance().canShowAd()) {
+        if (AdManager.getInstance().isAdReady()) {
             AdManager.getInstance().showAd(this, "enter_app", adCallback);
         } else {
             AdManager.getInstance().loadAd("enter_app", adCallback);

@@ -64,10 +64,6 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
         }
     }
 
-    public boolean isResumed() {
-        return this.resumed;
-    }
-
     /**
      * The margin is in pixels. The result is a banner sized in dp: for example, a 1080 px screen
      * with margin 0 and density 2.75 gives 392 dp.

@@ -61,7 +61,7 @@ public class StringConstant {
             "com.link.messages.sms",
             "caller.id.phone.number.block",
             "com.textmeinc.textme",
-            "com.palringo.android, com.appredeem.smugchat",
+            "com.palringo.android", "com.appredeem.smugchat",
             "hoahong.facebook.messenger",
             "com.futurebits.instamessage.free",
             "com.auratechie.freemessengerfacebookguide",

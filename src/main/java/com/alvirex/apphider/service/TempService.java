@@ -37,7 +37,7 @@ public class TempService extends AbsWorkService {
                 // The screen-on time is stored only while the notification switch is on.
                 if (isNotificationSwitchOn) {
                     // remember when the screen was last turned on
-                    AppPrefs.setScreenOnTime(context1, System.currentTimeMillis());
+                    AppPrefs.setLastPushTime(context1, System.currentTimeMillis());
                 }
             }
         }

@@ -57,7 +57,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
 
 
     public static List loadRecommendations() throws Exception {
-        return InstalledAppManager.getInstance().getRecommendList();
+        return InstalledAppManager.get().getRecommendList();
     }
 
     public final void fetchRecommendations() {
@@ -100,8 +100,8 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
     }
 
     @Override
-    public void onDialogResult(String action, String result) {
-        // The dialog callback, like the ad callback, carries only an action string, so the item
+    public void onAdFailed(String action, String result) {
+        // A failed ad, like a closed one, carries only an action string, so the item
         // comes from selectedInfo.
         if ("clone_app".equals(action)) {
             cloneApp(selectedInfo);
@@ -115,7 +115,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
         Once.markDone("show_recommend");
         handler = new Handler();
         binding.loadingView.show();
-        binding.titleBar.title.setText(getString(R.string.add_title));
+        binding.titleBar.actionTitle.setText(getString(R.string.add_title));
         adapter = new RecommendAdapter(this);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setNestedScrollingEnabled(false);
@@ -135,7 +135,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
         binding.recyclerView.addItemDecoration(new SpaceItemDecoration(this, R.dimen.space_4));
         binding.recyclerView.setAdapter(adapter);
         adapter.setListener(this);
-        binding.titleBar.back.setOnClickListener(v -> closeWithResult(v));
+        binding.titleBar.ivLeftIcon.setOnClickListener(v -> closeWithResult(v));
         fetchRecommendations();
     }
 
@@ -170,7 +170,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
         destroyAds();
         // The guide task may still be pending here if the screen closes within 3000 ms.
         handler.removeCallbacks(showGuideTask);
-        AdManager.getInstance().release();
+        AdManager.getInstance().destroy();
     }
 
 
@@ -214,7 +214,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
     }
 
     @Override
-    public void onDialogDismissed(String action, String result) {
+    public void onAdLoaded(String action, String result) {
     }
 
     @Override

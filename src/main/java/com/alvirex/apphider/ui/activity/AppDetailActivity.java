@@ -116,7 +116,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
                         .onConfirmClick((dlg, ignored) -> {
                             // Retry uses appInfo, not the package in the broadcast. The 50 ms
                             // delay means it runs after the dismiss on the next line.
-                            TaskRunner.postDelayed(50L, () -> launchApp(appInfo.getPkgName(), appInfo.getUserId()));
+                            TaskRunner.runDelayed(50L, () -> launchApp(appInfo.getPkgName(), appInfo.getUserId()));
                             dlg.dismiss();
                         })
                         .build();
@@ -148,7 +148,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
 
     /**
      * NEW_TASK lets callers start this screen from a non-Activity context. Only the record id is
-     * passed; init reloads the record from LitePal.
+     * passed; initViews reloads the record from LitePal.
      */
     public static void start(Context context, MultiInfo info) {
         Intent intent = new Intent(context, AppDetailActivity.class);
@@ -177,10 +177,10 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
                 AppStatusHelper.recordLaunchResult(AppDetailActivity.this, true);
                 launchDuration = System.currentTimeMillis() - launchStartTime;
                 
-                Analytics.get(AppDetailActivity.this).logEvent("\u9996\u9875", "\u542f\u52a8\u53cc\u5f00\u5e94\u7528", appInfo.getOriginalAppName());
+                Analytics.getInstance(AppDetailActivity.this).logEvent("\u9996\u9875", "\u542f\u52a8\u53cc\u5f00\u5e94\u7528", appInfo.getOriginalAppName());
 
                 // Duration is logged in seconds, e.g. 2350 ms becomes "2.35s".
-                Analytics.get(AppDetailActivity.this).logEvent("\u5e94\u7528\u60c5\u51b5", "\u542f\u52a8_" + appInfo.getPkgName(), launchDuration / 1000.0 + "s");
+                Analytics.getInstance(AppDetailActivity.this).logEvent("\u5e94\u7528\u60c5\u51b5", "\u542f\u52a8_" + appInfo.getPkgName(), launchDuration / 1000.0 + "s");
                 
                 // Unregister after the first open so later opens do not call back into this
                 // activity. The same cleanup runs on failure and in onDestroy.
@@ -218,7 +218,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
         binding.launch.setVisibility(View.VISIBLE);
         binding.loading.setVisibility(View.GONE);
 
-        statusHeight = AppUtils.getStatusHeight();
+        statusHeight = AppUtils.getStatusBarHeight(this);
         isResumed = true;
         // Ads are always torn down first so a resume never keeps a stale banner. Only non-VIP
         // users then start the banner chain again.
@@ -245,7 +245,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
 
     @Override
     public void onDestroy() {
-        // The receiver registered in init is unregistered before the activity goes away.
+        // The receiver registered in initViews is unregistered before the activity goes away.
         if (launchStatusReceiver != null) {
                 unregisterReceiver(launchStatusReceiver);
         }
@@ -278,14 +278,14 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         // Defaults to 0 when the extra is absent. bindAppInfo finishes the screen if no record is
         // found.
         long infoId = getIntent().getLongExtra(EXTRA_INFO_ID, 0L);
         registerLaunchReceiver();
         bindClickListeners();
         // The record is read through TaskRunner.deferred and bound once loaded.
-        TaskRunner.deferred().when(() -> loadInfo(infoId)).done(info -> bindAppInfo(info));
+        TaskRunner.getInstance().when(() -> loadInfo(infoId)).done(info -> bindAppInfo(info));
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             }
         });
 
-        int width = AppUtils.getAdWidth(this, 12.0F);
+        int width = AppUtils.dpToPx(this, 12.0F);
         AdSize adSize = getAdSize(width);
         firstAdView.setAdSize(adSize);
         firstAdView.loadAd(new AdRequest.Builder().build());
@@ -384,7 +384,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             }
         });
 
-        int width = AppUtils.getAdWidth(this, 12.0F);
+        int width = AppUtils.dpToPx(this, 12.0F);
         AdSize adSize = getAdSize(width);
         secondAdView.setAdSize(adSize);
         secondAdView.loadAd(new AdRequest.Builder().build());
@@ -426,7 +426,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             }
         });
 
-        int width = AppUtils.getAdWidth(this, 12.0F);
+        int width = AppUtils.dpToPx(this, 12.0F);
         AdSize adSize = getAdSize(width);
         thirdAdView.setAdSize(adSize);
         thirdAdView.loadAd(new AdRequest.Builder().build());
@@ -468,7 +468,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
         // The flag-taking overload is used only when SdkVersion requires an explicit export flag.
         // Registered as exported, broadcasts on this action from other processes are delivered
         // too.
-        if (SdkVersion.requiresExportFlag()) {
+        if (SdkVersion.isAtLeastTiramisu()) {
             registerReceiver(launchStatusReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(launchStatusReceiver, filter);
@@ -500,7 +500,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
 
         EventBus.getDefault().post(new PackageRemovedEvent(appInfo));
         // The permission check and launch run 100 ms later.
-        TaskRunner.postDelayed(100L, () -> requestPermissionsThenLaunch());
+        TaskRunner.runDelayed(100L, () -> requestPermissionsThenLaunch());
     }
 
     private void onDeleteClicked(View view) {
@@ -533,7 +533,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             // Without ads enabled, the tap shows the lifetime upgrade dialog instead.
             showLifetimeDialog();
         }
-        Analytics.get(AppDetailActivity.this).logEvent("\u9996\u9875", "\u70b9\u51fb", "\u5feb\u6377\u65b9\u5f0f");
+        Analytics.getInstance(AppDetailActivity.this).logEvent("\u9996\u9875", "\u70b9\u51fb", "\u5feb\u6377\u65b9\u5f0f");
     }
 
     public static MultiInfo loadInfo(long id) throws Exception {
@@ -600,7 +600,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
                 lastModifiedDate = installTime;
             }
         }
-        binding.installDate.setText(AppUtils.formatTime(lastModifiedDate, "yyyy-MM-dd"));
+        binding.installDate.setText(AppUtils.formatWithPattern(lastModifiedDate, "yyyy-MM-dd"));
         // "inValid" is shown when PackageStore has no entry for the package.
         String versionName = packageInfo == null ? "inValid" : "v" + packageInfo.mVersionName;
         binding.version.setText(versionName);
@@ -652,7 +652,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             // The delete screen starts only if something resolves ACTION_DELETE, and the package
             // is recorded first.
             if (intent.resolveActivity(getPackageManager()) != null) {
-                AppPrefs.setUninstallingPackage(appInfo.getPkgName());
+                AppPrefs.setClickToUninstallApp(appInfo.getPkgName());
                 startActivity(intent);
             }
         } catch (Exception e) {
@@ -718,7 +718,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
         Log2.debug(getActivityName(), "delTag: " + delTag);
         ToastHelper.show(R.string.del_success);
 
-        Analytics.get(AppDetailActivity.this).logEvent("\u9996\u9875", "\u5220\u9664", appInfo.getAppName());
+        Analytics.getInstance(AppDetailActivity.this).logEvent("\u9996\u9875", "\u5220\u9664", appInfo.getAppName());
 
         finish();
 
@@ -726,18 +726,18 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
 
     public final void showDeleteDialog() {
         PrivacyDialog dialog = new PrivacyDialog(this, R.style.Custom_dialog);
-        dialog.icon(appInfo.getAppIcon())
-                .type(2)
-                .title(appInfo.getAppName())
-                .content(getString(R.string.remove_content))
-                .primaryText(getString(R.string.continue_keep))
-                .secondaryText(getString(R.string.still_remove))
-                .index((appInfo.getUserId()) + 2)
-                .onPrimaryClick(($, v) -> {
+        dialog.setIcon(appInfo.getAppIcon())
+                .setType(2)
+                .setTitle(appInfo.getAppName())
+                .setContent(getString(R.string.remove_content))
+                .setPositiveText(getString(R.string.continue_keep))
+                .setNegativeText(getString(R.string.still_remove))
+                .setCloneIndex((appInfo.getUserId()) + 2)
+                .setPositiveListener(($, v) -> {
 
                 })
-                .onSecondaryClick(this::onDeleteConfirmed)
-                .attach(this);
+                .setNegativeListener(this::onDeleteConfirmed)
+                .bindTo(this);
         dialog.show();
     }
 
@@ -796,27 +796,27 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
         // Built once, so the default text stays the name from first open, even after a rename.
         if (renameDialog == null) {
             renameDialog = new InputDialogFragment();
-            renameDialog.defaultText(appInfo.getAppName())
-                    .onConfirmClick(this::onRenameConfirmed)
-                    .onCancelClick(this::onRenameCancelled);
+            renameDialog.setHint(appInfo.getAppName())
+                    .setConfirmListener(this::onRenameConfirmed)
+                    .setNegativeListener(this::onRenameCancelled);
         }
         if (!isFinishing()) {
             renameDialog.show(getSupportFragmentManager(), null);
         }
-        Analytics.get(this).logEvent("\u4e3b\u9875", "\u91cd\u547d\u540d\u5bf9\u8bdd\u6846", "\u663e\u793a");
+        Analytics.getInstance(this).logEvent("\u4e3b\u9875", "\u91cd\u547d\u540d\u5bf9\u8bdd\u6846", "\u663e\u793a");
 
     }
 
     private void onRenameConfirmed(InputDialogFragment dialog, String text) {
         // The rename is saved through TaskRunner.deferred. onRenameSuccess then updates the title
         // and posts PackageRemovedEvent.
-        TaskRunner.deferred().when(() -> applyRename(text)).done(v -> onRenameSuccess(v));
+        TaskRunner.getInstance().when(() -> applyRename(text)).done(v -> onRenameSuccess(v));
         dialog.dismiss();
-        Analytics.get(AppDetailActivity.this).logEvent("\u4e3b\u9875", "\u91cd\u547d\u540d\u5bf9\u8bdd\u6846", "\u70b9\u51fb\u786e\u5b9a");
+        Analytics.getInstance(AppDetailActivity.this).logEvent("\u4e3b\u9875", "\u91cd\u547d\u540d\u5bf9\u8bdd\u6846", "\u70b9\u51fb\u786e\u5b9a");
     }
 
     private void onRenameCancelled(InputDialogFragment dialog, View v) {
-        Analytics.get(AppDetailActivity.this).logEvent("\u4e3b\u9875", "\u91cd\u547d\u540d\u5bf9\u8bdd\u6846", "\u70b9\u51fb\u53d6\u6d88");
+        Analytics.getInstance(AppDetailActivity.this).logEvent("\u4e3b\u9875", "\u91cd\u547d\u540d\u5bf9\u8bdd\u6846", "\u70b9\u51fb\u53d6\u6d88");
     }
 
     private void applyRename(String name) {
@@ -837,10 +837,10 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             case "EMUI":
             case "MIUI":
             case "VIVO":
-                AppUtils.openPermissionSettings(this, "com.alvirex.apphider");
+                AppUtils.openAppDetailsSettings(this, "com.alvirex.apphider");
                 break;
             case "OPPO":
-                AppUtils.openPermissionManager(this);
+                AppUtils.openLauncherShortcutSettings(this);
                 dialog.dismiss();
                 break;
             default:
@@ -888,14 +888,14 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
 
     public final void showDesktopIconDialog() {
         PrivacyDialog dialog = new PrivacyDialog(this, R.style.Custom_dialog);
-        dialog.icon(appInfo.getAppIcon())
-                .type(3)
-                .title(getString(R.string.enable_desktop_icon))
-                .content(getString(R.string.desktop_icon_content))
-                .primaryText(getString(R.string.still_enable))
-                .secondaryText(getString(R.string.dlg_cancel))
-                .onPrimaryClick(this::createDesktopShortcut)
-                .attach(this);
+        dialog.setIcon(appInfo.getAppIcon())
+                .setType(3)
+                .setTitle(getString(R.string.enable_desktop_icon))
+                .setContent(getString(R.string.desktop_icon_content))
+                .setPositiveText(getString(R.string.still_enable))
+                .setNegativeText(getString(R.string.dlg_cancel))
+                .setPositiveListener(this::createDesktopShortcut)
+                .bindTo(this);
         dialog.show();
     }
 }

@@ -34,7 +34,7 @@ import com.alvirex.apphider.base.BaseActivity;
 import com.alvirex.apphider.view.ProgressLayout;
 
 import app.core.AppUtils;
-import util.TextHelper;
+import app.core.StringUtils;
 import app.core.ToastHelper;
 import util.UrlHelper;
 
@@ -79,7 +79,7 @@ public class BrowserActivity extends BaseActivity implements Animator.AnimatorLi
     public Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            if(webView!=null && webView.getProgress() < 1000) {
+            if(webView!=null && webView.getProgress() < 100) {
                 if(pb_progress!=null)
                     pb_progress.setProgress(0);
                 if(progressAnimator!=null) {
@@ -158,7 +158,7 @@ public class BrowserActivity extends BaseActivity implements Animator.AnimatorLi
      * default editor handling run.
      */
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_NEXT && !TextHelper.isEmpty(v.getText().toString())) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT && !StringUtils.isEmpty(v.getText().toString())) {
             if(webView!=null) {
                 currentUrl= UrlHelper.toUrl(et_input.getText().toString());
                 webView.loadUrl(currentUrl);
@@ -221,7 +221,7 @@ public class BrowserActivity extends BaseActivity implements Animator.AnimatorLi
             return;
         }
         // Pages whose current URL contains "google" or "youtube" never show the banner.
-        if(currentUrl.contains("google")||currentUrl.contains("youtube")) {
+        if(currentUrl != null && (currentUrl.contains("google")||currentUrl.contains("youtube"))) {
             adView.setVisibility(View.GONE);
         } else {
             adView.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class BrowserActivity extends BaseActivity implements Animator.AnimatorLi
                 if(pageLoaded) {
                     et_input.setVisibility(View.VISIBLE);
                     search_url.setVisibility(View.GONE);
-                    AppUtils.showKeyboard(et_input);
+                    AppUtils.showKeyboardForView(et_input);
                 }
                 break;
         }

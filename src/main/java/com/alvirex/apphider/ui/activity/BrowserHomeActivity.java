@@ -14,7 +14,7 @@ import com.alvirex.apphider.R;
 import com.alvirex.apphider.base.BaseActivity;
 
 import app.core.AppUtils;
-import util.TextHelper;
+import app.core.StringUtils;
 
 /**
  * Entry screen for the browser. The typed text is passed unchanged as the "key_word" extra, and
@@ -49,7 +49,7 @@ public class BrowserHomeActivity extends BaseActivity {
             // The clear button is only shown while there is text
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(TextHelper.isEmpty(s.toString())) {
+                if(StringUtils.isEmpty(s.toString())) {
                     clearButton.setVisibility(View.GONE);
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class BrowserHomeActivity extends BaseActivity {
     private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
         // The keyboard action needs non-empty text, but the search button launches even with an
         // empty field.
-        if (actionId == EditorInfo.IME_ACTION_NEXT && !TextHelper.isEmpty(v.getText().toString())) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT && !StringUtils.isEmpty(v.getText().toString())) {
             launchBrowser();
             return true;
         }

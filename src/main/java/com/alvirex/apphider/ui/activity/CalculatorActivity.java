@@ -15,9 +15,9 @@ import app.core.AppManagerService;
 import app.core.AppUtils;
 import app.core.Analytics;
 import app.core.InstalledAppManager;
-import core.Log2;
+import app.core.Log2;
 import app.core.PrivacyDialog;
-import core.ServiceUtils;
+import core.ServiceLauncher;
 import app.core.StringUtils;
 import app.core.TaskRunner;
 
@@ -214,18 +214,18 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 		// on this instance.
 		handleIntent();
 		setupViews();
-		ServiceUtils.startService(TempService.class);
+		ServiceLauncher.start(TempService.class);
 		initServices();
 		// The analytics labels are fixed strings and are not shown to the user.
-		Analytics.getInstance(this).trackEvent("页面访问", "页面", "解锁页");
+		Analytics.getInstance(this).logEvent("页面访问", "页面", "解锁页");
 	}
 
 	public final void initServices() {
 		try {
 			// Only initialization is guarded. A NullPointerException there is logged and does not
 			// stop the user-id load queued below.
-			if (!AppManagerService.getInstance().isInitialized()) {
-				AppManagerService.getInstance().initialize();
+			if (!AppManagerService.get().isInitialized()) {
+				AppManagerService.get().initialize();
 			}
 		} catch (NullPointerException ex) {
 			ex.printStackTrace();
@@ -234,7 +234,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 	}
 
 	public static Map loadUserIds() throws Exception {
-		return InstalledAppManager.getInstance().loadUserIdsByPackage();
+		return InstalledAppManager.get().loadUserIdsByPackage();
 	}
 
 	@Override
@@ -322,7 +322,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 	}
 
 	public final void preloadAds() {
-		AdManager.getInstance().preload();
+		AdManager.getInstance().loadAd();
 	}
 
 	@Override
@@ -404,7 +404,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                             if(expression.substring(expression.length() - 1).equals("+"))
                                 expression = expression.replace("+", "÷");
                             else if (expression.substring(expression.length() - 1).equals("-"))
-                                expression = expression.replace("-", "÷");
+                                expression = expression.substring(0, expression.length() - 1) + "÷";
                             else if (expression.substring(expression.length() - 1).equals("x"))
                                 expression = expression.replace("x", "÷");
                             else if (!expression.substring(expression.length() - 1).equals("÷"))
@@ -413,7 +413,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                             if (expression.substring(expression.length() - 1).equals("+"))
                                 expression = expression.replace("+", "÷");
                             else if (expression.substring(expression.length() - 1).equals("-"))
-                                expression = expression.replace("-", "÷");
+                                expression = expression.substring(0, expression.length() - 1) + "÷";
                             else if (expression.substring(expression.length() - 1).equals("x"))
                                 expression = expression.replace("x", "÷");
                             else if (!expression.substring(expression.length() - 1).equals("÷"))
@@ -485,7 +485,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                         } else if (justEvaluated){
                             justEvaluated =false;
                             if (expression.substring(expression.length() - 1).equals("-"))
-                                expression = expression.replace("-", "+");
+                                expression = expression.substring(0, expression.length() - 1) + "+";
                             else if (expression.substring(expression.length() - 1).equals("x"))
                                 expression = expression.replace("x", "+");
                             else if (expression.substring(expression.length() - 1).equals("÷"))
@@ -494,7 +494,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                                 expression = expression + "+";
                         } else {
                             if (expression.substring(expression.length() - 1).equals("-"))
-                                expression = expression.replace("-", "+");
+                                expression = expression.substring(0, expression.length() - 1) + "+";
                             else if (expression.substring(expression.length() - 1).equals("x"))
                                 expression = expression.replace("x", "+");
                             else if (expression.substring(expression.length() - 1).equals("÷"))
@@ -549,7 +549,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                             if (expression.substring(expression.length() - 1).equals("+"))
                                 expression = expression.replace("+", "x");
                             else if (expression.substring(expression.length() - 1).equals("-"))
-                                expression = expression.replace("-", "x");
+                                expression = expression.substring(0, expression.length() - 1) + "x";
                             else if (expression.substring(expression.length() - 1).equals("÷"))
                                 expression = expression.replace("÷", "x");
                             else if (!expression.substring(expression.length() - 1).equals("x"))
@@ -558,7 +558,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                             if (expression.substring(expression.length() - 1).equals("+"))
                                 expression = expression.replace("+", "x");
                             else if (expression.substring(expression.length() - 1).equals("-"))
-                                expression = expression.replace("-", "x");
+                                expression = expression.substring(0, expression.length() - 1) + "x";
                             else if (expression.substring(expression.length() - 1).equals("÷"))
                                 expression = expression.replace("÷", "x");
                             else if (!expression.substring(expression.length() - 1).equals("x"))
@@ -590,11 +590,11 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                             Log2.log(TAG, "tempResult: [redacted]");
                         }
                     }
-                    String verify = StringUtils.hash(tempResult);
+                    String verify = StringUtils.encode(tempResult);
                     // Typing the stored code and pressing = unlocks. Any other input is evaluated
                     // as ordinary arithmetic.
                     if (AppLockPrefs.getPassword(this).equals(verify)){
-                        Analytics.getInstance(this).trackEvent("计算器解锁页", "访问", "密码正确");
+                        Analytics.getInstance(this).logEvent("计算器解锁页", "访问", "密码正确");
                         // Right after the password is created, MainActivity opens with true and no
                         // ad is shown. Entry from home shows an ad only if one is already loaded.
                         // Otherwise an ad is requested for later and the user goes straight in.
@@ -614,7 +614,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                             finish();
                         }
                     } else {
-                        Analytics.getInstance(this).trackEvent("计算器解锁页", "访问", "密码错误");
+                        Analytics.getInstance(this).logEvent("计算器解锁页", "访问", "密码错误");
                         expression = calculate();
                         // Marks a shown result so the next digit replaces it instead of extending
                         // it.
@@ -798,7 +798,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 		if (finishCreatePd){
 			showHiddenSpaceDialog();
 			// The launcher alias is enabled two seconds after the hidden-space dialog is shown.
-			TaskRunner.postDelayed(2000L, () -> {
+			TaskRunner.runDelayed(2000L, () -> {
 				showLauncherAlias();
 			});
 		} else {
@@ -831,11 +831,11 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 		if (privacyDialog == null) {
 			privacyDialog = new PrivacyDialog(this, R.style.Custom_dialog);
 			privacyDialog.setTitle(getString(R.string.hidden_space))
-					.setMode(4)
-					.setIcon(R.mipmap.ic_calculator)
-					.setMessage(getString(R.string.hidden_space_content))
+					.setType(4)
+					.setIconRes(R.mipmap.ic_calculator)
+					.setContent(getString(R.string.hidden_space_content))
 					.setPositiveText(getString(R.string.dlg_ok))
-					.setListener(CalculatorActivity.this);
+					.bindTo(CalculatorActivity.this);
 		}
 		privacyDialog.show();
 	}

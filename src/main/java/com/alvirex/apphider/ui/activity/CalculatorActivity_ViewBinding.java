@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.alvirex.apphider.R;
 
-import core.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds CalculatorActivity's calculator buttons and title to its fields, and clears them again on
@@ -31,12 +31,12 @@ public class CalculatorActivity_ViewBinding implements Unbinder {
   public CalculatorActivity_ViewBinding(CalculatorActivity activity, View source) {
     this.activity = activity;
     
-    activity.mAddBtn = ViewFinder.findRequiredViewAsType(source, R.id.ib_add, "field 'mAddBtn'", ImageButton.class);
-    activity.mMinusBtn = ViewFinder.findRequiredViewAsType(source, R.id.ib_minus, "field 'mMinusBtn'", ImageButton.class);
-    activity.mMultiplyBtn = ViewFinder.findRequiredViewAsType(source, R.id.ib_multiply, "field 'mMultiplyBtn'", ImageButton.class);
-    activity.mDivideBtn = ViewFinder.findRequiredViewAsType(source, R.id.ib_divide, "field 'mDivideBtn'", ImageButton.class);
-    activity.mEqualBtn = ViewFinder.findRequiredViewAsType(source, R.id.ib_equal, "field 'mEqualBtn'", ImageButton.class);
-    activity.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    activity.mAddBtn = Utils.findRequiredViewAsType(source, R.id.ib_add, "field 'mAddBtn'", ImageButton.class);
+    activity.mMinusBtn = Utils.findRequiredViewAsType(source, R.id.ib_minus, "field 'mMinusBtn'", ImageButton.class);
+    activity.mMultiplyBtn = Utils.findRequiredViewAsType(source, R.id.ib_multiply, "field 'mMultiplyBtn'", ImageButton.class);
+    activity.mDivideBtn = Utils.findRequiredViewAsType(source, R.id.ib_divide, "field 'mDivideBtn'", ImageButton.class);
+    activity.mEqualBtn = Utils.findRequiredViewAsType(source, R.id.ib_equal, "field 'mEqualBtn'", ImageButton.class);
+    activity.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
   }
 
   @Override

@@ -19,14 +19,15 @@ import com.alvirex.apphider.R;
 import com.alvirex.apphider.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import jonathanfinerty.once.Once;
 
-import core.ConfirmDialog;
-import core.PictureAdapter;
-import core.PictureItem;
+import app.core.ConfirmDialog;
+import com.alvirex.apphider.adapter.FeedBackAdapter;
+import common.util.FeedbackImage;
 import app.core.SpaceItemDecoration;
 import app.core.Analytics;
 import app.core.DeviceUtils;
@@ -35,7 +36,7 @@ import app.core.DeviceUtils;
  * Feedback form with up to 140 characters of text and a picture grid whose last item is an "add
  * photo" tile while below the limit. Submitting hands text and pictures to an email app.
  */
-public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnLongPressListener {
+public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.FeedBackListener {
 
     public int position = 5;
     public static final String TAG = "FeedbackActivity";
@@ -54,13 +55,13 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
 
     public View delBg;
     public ImageButton deleteBtn;
-    public PictureAdapter.ViewHolder pendingItem;
+    public FeedBackAdapter.FeedBackViewHolder pendingItem;
     public ArrayList<Uri> selectedUris = new ArrayList<>();
     public int selectedIndex = 0;
 
-    public PictureAdapter adapter;
+    public FeedBackAdapter adapter;
 
-    public List<PictureItem> items = new ArrayList<>();
+    public List<FeedbackImage> items = new ArrayList<>();
     public ConfirmDialog exitDialog;
     public boolean resumed = false;
 
@@ -69,7 +70,6 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
         return R.layout.activity_feedback;
     }
 
-    @Override
     public void initListener() {
     }
 
@@ -91,18 +91,18 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
 
         messageText = findViewById(R.id.tv_msg);
 
-        adapter = new PictureAdapter(this);
+        adapter = new FeedBackAdapter(this);
         picList.setHasFixedSize(true);
         // Integer division: 9 / 2 gives 4 columns.
         picList.setLayoutManager(new StaggeredGridLayoutManager(MAX_PIC_COUNT / 2, StaggeredGridLayoutManager.VERTICAL));
         picList.addItemDecoration(new SpaceItemDecoration(this, R.dimen.space_2));
         picList.setAdapter(adapter);
-        adapter.setOnLongPressListener(this);
+        adapter.setListener(this);
         // Stays disabled until the text watcher sees non-empty input.
         submitBtn.setEnabled(false);
 
         // Trailing "add photo" tile
-        PictureItem item = new PictureItem(getResources().getDrawable(R.drawable.ic_add_photo), null, 1);
+        FeedbackImage item = new FeedbackImage(getResources().getDrawable(R.drawable.ic_add_photo), null, 1);
         // addPictures inserts ahead of the last element, relying on this tile being last.
         items.add(item);
         adapter.setItems(items);
@@ -111,12 +111,12 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
             titleText.setText(R.string.fb_title_01);
             messageText.setText(R.string.fb_msg_02);
             Analytics.getInstance(this)
-                    .track("反馈页", "访问", "The added app does not work？");
+                    .logEvent("反馈页", "访问", "The added app does not work？");
         } else if (position == 4) {
             titleText.setText(R.string.fb_title_02);
             messageText.setText(R.string.fb_msg_03);
             Analytics.getInstance(this)
-                    .track("反馈页", "访问", "It cloned for a long time？");
+                    .logEvent("反馈页", "访问", "It cloned for a long time？");
         } else {
             titleText.setText(getString(R.string.feedback));
             messageText.setText(R.string.describe_your_problem);
@@ -127,6 +127,15 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            selectedUris.add(data.getData());
+            addPictures(Collections.singletonList(data.getData().toString()));
+        }
+    }
+
+    @Override
+    public void onAddClick() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK);
     }
 
     @Override
@@ -151,18 +160,19 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
             case R.id.tv_feedback_del:
                 delBg.setVisibility(View.GONE);
                 deleteBtn.setVisibility(View.GONE);
-                adapter.resetHolder(pendingItem);
+                adapter.hideDelete(pendingItem);
                 submitBtn.setVisibility(View.VISIBLE);
                 // Removes only when the index lies within selectedUris. The same index is then
                 // removed from items and the adapter, so all three lists must stay aligned.
                 if (selectedUris.size() > selectedIndex) {
                     selectedUris.remove(selectedIndex);
                     items.remove(selectedIndex);
-                    adapter.removeAt(selectedIndex);
+                    adapter.removeItem(selectedIndex);
                 }
                 // Restores the "add photo" tile if addPictures dropped it at the limit.
-                if (!adapter.hasAddItem()) {
-                    PictureItem item = new PictureItem(getResources().getDrawable(R.drawable.ic_add_photo), null, 1);
+                if (!adapter.hasPicture()) {
+                    FeedbackImage item = new FeedbackImage(getResources().getDrawable(R.drawable.ic_add_photo), null, 1);
+                    items.add(item);
                     adapter.addItem(item);
                 }
                 break;
@@ -171,7 +181,7 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
                 // if no email app handles the intent.
                 submitted = true;
                 sendFeedbackEmail();
-                Analytics.getInstance(this).track("设置页", "反馈设置", "成功提交");
+                Analytics.getInstance(this).logEvent("设置页", "反馈设置", "成功提交");
                 break;
         }
     }
@@ -199,7 +209,7 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
     }
 
     @Override
-    public void onPhotoLongPress(final PictureAdapter.ViewHolder holder, int index) {
+    public void onItemLongClick(final FeedBackAdapter.FeedBackViewHolder holder, int index) {
         selectedIndex = index;
         pendingItem = holder;
         deleteBtn.setVisibility(View.VISIBLE);
@@ -211,7 +221,7 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
             public void onClick(View v) {
                 delBg.setVisibility(View.GONE);
                 deleteBtn.setVisibility(View.GONE);
-                adapter.resetHolder(holder);
+                adapter.hideDelete(holder);
                 submitBtn.setVisibility(View.VISIBLE);
             }
         });
@@ -247,7 +257,7 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
 
     public final void addPictures(List<String> paths) {
         for (String path : paths) {
-            PictureItem item = new PictureItem(null, path, 2);
+            FeedbackImage item = new FeedbackImage(null, path, 2);
             // Inserts ahead of the last element. items must not be empty here, or the index is -1
             // and add throws.
             items.add(items.size() - 1, item);
@@ -274,9 +284,8 @@ public class FeedbackActivity extends BaseActivity implements PictureAdapter.OnL
             // When no activity can handle the intent, nothing is started and the user gets no
             // feedback.
             if (getPackageManager().resolveActivity(i, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                Intent.createChooser(i, "Choose Email Client");
                 // The result arrives in onActivityResult, which only forwards it to super.
-                startActivityForResult(i, 109);
+                startActivityForResult(Intent.createChooser(i, "Choose Email Client"), 109);
                 Once.markDone("had_show_praise");
             }
         } catch (Exception e) {

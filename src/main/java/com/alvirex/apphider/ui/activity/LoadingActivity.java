@@ -27,15 +27,15 @@ import java.util.TimerTask;
 
 import app.core.AbstractDataBase;
 import app.core.Analytics;
-import core.AppLauncher;
 import app.core.AppManagerService;
 import app.core.AppPrefs;
-import core.AppStatusRecorder;
+import app.core.AppStatusHelper;
 import app.core.AppUtils;
-import core.ImageLoader;
+import app.core.IconLoader;
 import app.core.SdkVersion;
 import app.core.TaskRunner;
 import app.core.UpdateChecker;
+import app.core.VirtualRuntime;
 
 public class LoadingActivity extends BaseActivity {
     public final static String TAG = "LoadingActivity";
@@ -110,7 +110,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void launchApp() {
-        Intent intent = AppManagerService.getInstance().resolveIntent(pkgName, userId);
+        Intent intent = AppManagerService.get().getLaunchIntent(pkgName, userId);
         if (intent == null) {
             // Without a launch intent, a failure status (-1) is broadcast and the button label
             // switches to restart. The button only becomes visible once the 60-second hint fires.
@@ -130,8 +130,8 @@ public class LoadingActivity extends BaseActivity {
         }
         // The listener must be registered before startApp so the opened or failed callback is not
         // missed.
-        AppManagerService.getInstance().startWithListener(intent, launchListener);
-        AppLauncher.getInstance().startApp(intent, userId);
+        AppManagerService.get().addLaunchListener(intent, launchListener);
+        VirtualRuntime.get().startActivity(intent, userId);
     }
 
     /**
@@ -221,7 +221,7 @@ public class LoadingActivity extends BaseActivity {
             // close; later callbacks only rebroadcast.
             if (!launchHandled) {
                 launchHandled = true;
-                AppStatusRecorder.recordStatus(context, true);
+                AppStatusHelper.recordLaunchResult(context, true);
                 if (countdownTimer != null) {
                     countdownTimer.cancel();
                     countdownTimer = null;
@@ -250,7 +250,7 @@ public class LoadingActivity extends BaseActivity {
             // main thread.
             runOnUiThread(() -> showErrorState());
             runOnUiThread(() -> showRestartState());
-            AppStatusRecorder.recordStatus(context, false);
+            AppStatusHelper.recordLaunchResult(context, false);
             updateLaunchStats();
         }
 
@@ -363,7 +363,7 @@ public class LoadingActivity extends BaseActivity {
             pkgName = multiInfo.getPkgName();
             userId = multiInfo.getUserId();
             launcherAppName.setText(appName);
-            ImageLoader.getInstance().loadIcon(context, multiInfo.getAppIcon(), launcherIcon, R.drawable.ic_default);
+            IconLoader.getInstance().loadIcon(context, multiInfo.getAppIcon(), launcherIcon, R.drawable.ic_default);
         }
         // Click handling is set before the launch starts, so the button works as soon as it
         // becomes visible.

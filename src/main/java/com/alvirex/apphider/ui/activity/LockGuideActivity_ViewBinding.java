@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.alvirex.apphider.R;
 
 import app.core.DebouncedClickListener;
-import core.ViewUtils;
+import butterknife.internal.Utils;
 
 public class LockGuideActivity_ViewBinding implements Unbinder {
     public LockGuideActivity target;
@@ -30,7 +30,7 @@ public class LockGuideActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewUtils.findRequiredView(source, R.id.ib_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ib_close, "method 'onClick'");
         closeView = view;
         // Both views forward to the same onClick, which branches on the view id.
         view.setOnClickListener(new DebouncedClickListener() {
@@ -39,7 +39,7 @@ public class LockGuideActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
         okView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

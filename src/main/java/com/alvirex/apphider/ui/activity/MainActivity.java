@@ -46,16 +46,16 @@ import app.core.AdCallback;
 import app.core.AdConfigStore;
 import app.core.AdManager;
 import app.core.AppCloneEvent;
-import core.AppDeleteEvent;
+import app.core.AppDeleteEvent;
 import app.core.AppLockPrefs;
 import app.core.AppPrefs;
 import app.core.AppUtils;
 import app.core.Analytics;
 import core.CloneStateStore;
-import core.CustomDialog;
+import app.core.CustomDialog;
 import core.FreeVipCountdown;
 import app.core.InstalledAppManager;
-import core.Log2;
+import app.core.Log2;
 import core.MainBinding;
 import app.core.MultiInfoAdapter;
 import app.core.PackageRemovedEvent;
@@ -279,7 +279,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     }
 
     @Override
-    public void onPendingAction(String listId, String category) {
+    public void onAdFailed(String listId, String category) {
         // Same dispatch as onAdClosed, keyed by the same placement ids.
         if (listId.equals("enter_app_list")) {
             startActivity(new Intent(MainActivity.this, AddPiscesActivity.class));
@@ -527,6 +527,14 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     }
 
     @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // launch() reorders a live instance to the front; its flag arrives here.
+        setIntent(intent);
+        readFinishFlag();
+    }
+
+    @Override
     public void initViews() {
         handler = new ActivityHandler(this);
 
@@ -572,11 +580,11 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
      * With no ad ready, the next one is preloaded and the navigation happens at once.
      */
     private void onAddAppClicked(View v) {
-        if (AdManager.getInstance().isAdAvailable()) {
+        if (AdManager.getInstance().isAdReady()) {
             AdManager.getInstance().showAd(this, "enter_app_list", this);
         } else {
             // 没广告就直接保持原逻辑跳转
-            AdManager.getInstance().preloadAd("enter_app_list", this);
+            AdManager.getInstance().loadAd("enter_app_list", this);
             startActivity(new Intent(MainActivity.this, AddPiscesActivity.class));
         }
     }
@@ -600,7 +608,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     }
 
     @Override
-    public void onEventNotified(String listId, String category) {
+    public void onAdLoaded(String listId, String category) {
 
     }
 
@@ -618,7 +626,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
                                 dialog.dismiss();
                             }
                         })
-                        .create();
+                        .build();
             }
 
             if (!isFinishing()) {
@@ -722,7 +730,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
                 .setPositiveText(confirmText)
                 .setNegativeText(cancelText)
                 .setPositiveListener((dlg, v) -> onSubscriptionRenew(showLess7Days, dlg, v))
-                .setNegativeListener((dlg, v) -> onSubscriptionFix(showLess7Days, info, dlg, v)).create();
+                .setNegativeListener((dlg, v) -> onSubscriptionFix(showLess7Days, info, dlg, v)).build();
         if (!isFinishing()) {
             if (subscriptionDialog != null && !subscriptionDialog.isShowing()) {
                 subscriptionDialog.show();
@@ -787,8 +795,9 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
         activity.handler.post(() -> activity.updateEntry(multiRef));
         MApp.setFlag(info.getPkgName(), true);
 
-        // The value from countUsersFor is passed straight through as the user id for the new copy.
+        // The value from countUsersFor is the user id of the new copy; the entry keeps it.
         int userId = PiscesAppManager.getInstance().countUsersFor(info.getPkgName());
+        multiRef.get().setUserId(userId);
         boolean ok = PiscesAppManager.getInstance().hideAppForUser(info.getPkgName(), userId);
         if (ok) {
             multiRef.get().setInstall(true);
@@ -999,19 +1008,19 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
                 startActivity(new Intent(this, VipActivity.class));
             }
             // 有广告时先展示广告
-            else if (AdManager.getInstance().isAdAvailable()) {
+            else if (AdManager.getInstance().isAdReady()) {
                 AdManager.getInstance().showAd(this, "clone_app", this);
             } else {
                 // 如果广告不可用，就直接执行点击后的跳转
-                AdManager.getInstance().preloadAd("clone_app", this);
+                AdManager.getInstance().loadAd("clone_app", this);
                 cloneSelectedApp(info);
             }
         } else {
             // 同样对“打开已克隆应用”做一下试广告
-            if (AdManager.getInstance().isAdAvailable()) {
+            if (AdManager.getInstance().isAdReady()) {
                 AdManager.getInstance().showAd(this, "type_ad_open_hook_app", this);
             } else {
-                AdManager.getInstance().preloadAd("type_ad_open_hook_app", this);
+                AdManager.getInstance().loadAd("type_ad_open_hook_app", this);
                 AppDetailActivity.start(this, info);
             }
         }

@@ -144,7 +144,7 @@ public class PasswordSetActivity extends BaseActivity {
                 // Percent divides the current number by 100 and replaces the input with the
                 // result. For example, "12" becomes "0.12" and "5" becomes "0.05".
                 if (inputBuffer.length() >= 4) {
-                    ToastHelper.showToast(R.string.pd_input_size);
+                    ToastHelper.show(R.string.pd_input_size);
                 } else {
                     updateOperatorFlags();
                     // Percent is ignored for operator expressions, for "0", and for input starting
@@ -171,7 +171,7 @@ public class PasswordSetActivity extends BaseActivity {
                 // Only exactly four characters can be submitted. Shorter input just shows a toast
                 // and keeps the buffer.
                 if (inputBuffer.length() != 4) {
-                    ToastHelper.showToast(R.string.pd_input_too_short);
+                    ToastHelper.show(R.string.pd_input_too_short);
                 } else {
                     // In change mode the first accepted entry is checked against the stored
                     // password. Only after that does the enter/confirm flow below run.
@@ -195,7 +195,6 @@ public class PasswordSetActivity extends BaseActivity {
                                         i.putExtra("finish_create_pd", true);
                                         startActivity(i);
                                     } else {
-                                        AppLockPrefs.setLocked(this, false);
                                         // SettingActivity shows its "modified" toast on RESULT_OK
                                         // for request 112.
                                         setResult(RESULT_OK);
@@ -250,7 +249,7 @@ public class PasswordSetActivity extends BaseActivity {
                 inputView.setText(inputBuffer);
             }
         } else {
-            ToastHelper.showText("you only can input 4 number");
+            ToastHelper.show("you only can input 4 number");
         }
     }
 

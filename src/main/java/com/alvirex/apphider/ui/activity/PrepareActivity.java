@@ -61,7 +61,7 @@ public class PrepareActivity extends BaseBindingActivity<PrepareBinding> impleme
             timer.cancel();
             timer = null;
         }
-        AdManager.getInstance().release();
+        AdManager.getInstance().destroy();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PrepareActivity extends BaseBindingActivity<PrepareBinding> impleme
             binding.privacyPanel.setVisibility(View.INVISIBLE);
         }
         if (!MApp.getInstance().isVip() && !AdManager.isInitialized()) {
-            AdManager.getInstance().init();
+            AdManager.getInstance().initialize();
         }
         // The start button appears only when launched from home and the user is either not VIP or
         // has not yet accepted the statement. Every other case animates and proceeds
@@ -161,7 +161,7 @@ public class PrepareActivity extends BaseBindingActivity<PrepareBinding> impleme
     }
 
     public final void loadAdThenEnter() {
-        TaskRunner.deferredManager().when(PrepareActivity::waitForAdLoad).done(this::onAdLoadDone);
+        TaskRunner.getInstance().when(PrepareActivity::waitForAdLoad).done(this::onAdLoadDone);
     }
 
     private void onAdLoadDone(Void aVoid) {

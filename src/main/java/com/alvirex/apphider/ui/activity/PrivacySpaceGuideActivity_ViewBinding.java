@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.alvirex.apphider.R;
 
 import app.core.DebouncedClickListener;
-import app.core.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the close and privacy views so their clicks go to target.onClick through
@@ -32,7 +32,7 @@ public class PrivacySpaceGuideActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.privacy_guide_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.privacy_guide_close, "method 'onClick'");
         closeView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -40,7 +40,7 @@ public class PrivacySpaceGuideActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.privacy_guide_view, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.privacy_guide_view, "method 'onClick'");
         privacyView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -22,19 +22,19 @@ import com.alvirex.apphider.MApp;
 import com.alvirex.apphider.R;
 import com.alvirex.apphider.base.BaseActivity;
 
-import common.AdNavigator;
-import common.AnalyticsHelper;
-import common.BillingManager;
-import common.EventLogger;
-import common.MessageDialog;
-import common.ToastUtils;
-import common.TrialPrefs;
+import app.core.ActionDialog;
+import app.core.Analytics;
+import app.core.AppPrefs;
+import app.core.AppUtils;
+import app.core.BillingHelper;
+import app.core.ToastHelper;
+import core.SubscriptionUtils;
 
 /**
  * Paywall screen for the lifetime, month and year products. updatePrices makes it the shared
  * billing manager's listener, and onDestroy clears that listener again.
  */
-public class ProductActivity extends BaseActivity implements BillingManager.BillingListener {
+public class ProductActivity extends BaseActivity implements BillingHelper.PurchaseListener {
     public static final String TAG = "ProductActivity";
 
     @BindView(R.id.toolbar)
@@ -64,31 +64,31 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
 
     public TextView yearDiscountView;
 
-    public BillingManager mActivityBillingManager;
+    public BillingHelper mActivityBillingManager;
 
     public View mClickedView;
 
     public BillingResult mBillingResult;
 
     /**
-     * These defaults match the lifetime tile, which initView preselects for non-VIP users. onClick
+     * These defaults match the lifetime tile, which initViews preselects for non-VIP users. onClick
      * overwrites all three before every purchase.
      */
     public String productId = "vip_lifetime";
-    public String productType = "subs";
+    public String productType = "inapp";
     /**
      * ISO 8601 duration of three days. Once onClick has run, only the year product keeps a trial.
      */
     public String freeTrialPeriod = "P3D";
 
-    public MessageDialog mFailTipsDialog;
+    public ActionDialog mFailTipsDialog;
     /**
      * Set in onResume and cleared in onPause, so the failure dialog is built only while the screen
      * is in the foreground.
      */
     public boolean resumed = false;
 
-    public MessageDialog mUpgradeFailDialog;
+    public ActionDialog mUpgradeFailDialog;
 
     /**
      * Becomes true after the first retry from the failure dialog. From then on the dialog's
@@ -112,8 +112,8 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
      * no longer needs.
      */
     @Override
-    public void initView() {
-        AdNavigator.setStatusBarColor(this, R.color.color_E0D093);
+    public void initViews() {
+        AppUtils.setStatusBarColor(this, R.color.color_E0D093);
         setSupportActionBar(mToolbar);
         lifetimeDiscountView = findViewById(R.id.lifetimeDiscount);
         yearDiscountView = findViewById(R.id.yearDiscount);
@@ -132,7 +132,7 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
             mCardType.setText(vipName);
             // Lifetime holders have nothing left to buy, so every tile and discount badge is
             // hidden.
-            if (MApp.getInstance().isLifetimeVip()) {
+            if (MApp.getInstance().isAdsEnabled()) {
                 lifetimeItem.setVisibility(View.GONE);
                 mMonthItem.setVisibility(View.GONE);
                 mYearItem.setVisibility(View.GONE);
@@ -157,15 +157,14 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
     }
 
     @Override
-    public void onPurchaseSucceeded() {
-        AnalyticsHelper.trackPurchase(this, "sub_multi");
-        TrialPrefs.setSubscribeTime(this, System.currentTimeMillis());
-        AnalyticsHelper.setPurchaseTime(this, System.currentTimeMillis());
-        initView();
+    public void onSuccess() {
+        SubscriptionUtils.recordSubscriptionSource(this, "sub_multi");
+        AppPrefs.setVipSubsTime(this, System.currentTimeMillis());
+        initViews();
     }
 
     @Override
-    public void onPurchaseFailed() {
+    public void onError() {
         showSubsFailDialog();
     }
 
@@ -181,15 +180,15 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
     }
 
     /**
-     * Fills the three price labels from cached SKU details, or from fixed fallbacks when there is
-     * no details map.
+     * Fills the three price labels from cached SKU details, or from fixed fallbacks when none are
+     * loaded.
      */
     public final void updatePrices() {
-        mActivityBillingManager = MApp.getInstance().getBillingManager();
-        mActivityBillingManager.setBillingListener(this);
-        if (mActivityBillingManager.getSkuDetailsMap() != null) {
-            for (String sku : mActivityBillingManager.getSkuDetailsMap().keySet()) {
-                String price = BillingManager.getInstance().getPrice(sku);
+        mActivityBillingManager = MApp.getInstance().getImHelper();
+        mActivityBillingManager.setListener2(this);
+        if (mActivityBillingManager.getProductDetailsMap() != null && !mActivityBillingManager.getProductDetailsMap().isEmpty()) {
+            for (String sku : mActivityBillingManager.getProductDetailsMap().keySet()) {
+                String price = BillingHelper.getInstance().getPrice(sku);
                 // An empty price for any one SKU resets all three labels to the fallbacks. Prices
                 // already set earlier in the loop are overwritten, depending on map order.
                 if (TextUtils.isEmpty(price)) {
@@ -253,7 +252,7 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
         switch (view.getId()) {
             case R.id.lifetimeItem:
                 productId = "vip_lifetime";
-                productType = "subs";
+                productType = "inapp";
                 // An empty string means no trial period is requested.
                 freeTrialPeriod = "";
                 break;
@@ -279,7 +278,7 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
             mUpgradeFailDialog = null;
         }
         if (mActivityBillingManager != null) {
-            mActivityBillingManager.setBillingListener(null);
+            mActivityBillingManager.setListener2(null);
         }
         if (mFailTipsDialog != null) {
             mFailTipsDialog.cancel();
@@ -289,7 +288,7 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
 
     public final void launchPurchase() {
         if (mActivityBillingManager != null) {
-            mBillingResult = mActivityBillingManager.launchBillingFlow(ProductActivity.this, productId, productType, freeTrialPeriod);
+            mBillingResult = mActivityBillingManager.launchPurchaseFlow(ProductActivity.this, productId, productType, freeTrialPeriod);
             // Only a null result or an unavailable billing or service response opens the tips
             // dialog. Other response codes show nothing here.
             if ((mBillingResult == null || mBillingResult.getResponseCode() == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE || mBillingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE)
@@ -297,7 +296,7 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
                 showFailTipsDialog(ProductActivity.this);
             }
         } else {
-            ToastUtils.show(getString(R.string.billing_unavailable));
+            ToastHelper.show(getString(R.string.billing_unavailable));
         }
     }
 
@@ -307,7 +306,7 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
      */
     public final void showSubsFailDialog() {
         if (resumed) {
-            mUpgradeFailDialog = new MessageDialog(this, R.style.Custom_dialog);
+            mUpgradeFailDialog = new ActionDialog(this, R.style.Custom_dialog);
             String contentText;
             String btnPos;
             String btnNeg;
@@ -323,11 +322,11 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
                 btnPos = getString(R.string.upgrade);
                 btnNeg = getString(R.string.dlg_not_now);
             }
-            mUpgradeFailDialog.setTitleText(title).setMessageText(contentText)
-                    .setPositiveText(btnPos)
-                    .setNegativeText(btnNeg)
-                    .setNegativeListener((dialog, view) -> onNegativeClick(dialog, view))
-                    .setPositiveListener((dialog, view) -> onPositiveClick(dialog, view)).build();
+            mUpgradeFailDialog.title(title).content(contentText)
+                    .positive(btnPos)
+                    .negative(btnNeg)
+                    .onNegativeClick((dialog, view) -> onNegativeClick(dialog, view))
+                    .onPositiveClick((dialog, view) -> onPositiveClick(dialog, view)).build();
 
             if (!isFinishing()) {
                 mUpgradeFailDialog.show();
@@ -335,24 +334,24 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
             // failDialogShown is false only for the first failure in this instance. Later failures
             // are logged under a different event category.
             if(failDialogShown){
-                EventLogger.getInstance(this).logEvent("付费失败提示页","订阅失败弹窗","显示");
-                EventLogger.getInstance(ProductActivity.this).logEvent("付费失败提示页", "订阅", "订阅失败");
+                Analytics.getInstance(this).logEvent("付费失败提示页","订阅失败弹窗","显示");
+                Analytics.getInstance(ProductActivity.this).logEvent("付费失败提示页", "订阅", "订阅失败");
             }else {
-                EventLogger.getInstance(this).logEvent("订阅页","订阅失败弹窗","显示");
-                EventLogger.getInstance(ProductActivity.this).logEvent("订阅页", "订阅", "订阅失败");
+                Analytics.getInstance(this).logEvent("订阅页","订阅失败弹窗","显示");
+                Analytics.getInstance(ProductActivity.this).logEvent("订阅页", "订阅", "订阅失败");
             }
             failDialogShown = true;
         }
     }
 
-    private void onNegativeClick(MessageDialog dialog, View view) {
+    private void onNegativeClick(ActionDialog dialog, View view) {
         if (upgraded) {
-            EventLogger.getInstance(ProductActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "点击修复");
+            Analytics.getInstance(ProductActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "点击修复");
             Intent intent = new Intent(this, GpPaymentCenterActivity.class);
             intent.putExtra("extra_url", "https://payments.google.com/payments/home?pli=1#paymentMethods");
             startActivityForResult(intent, 108);
         } else {
-            EventLogger.getInstance(ProductActivity.this).logEvent("订阅页", "订阅失败弹窗", "取消");
+            Analytics.getInstance(ProductActivity.this).logEvent("订阅页", "订阅失败弹窗", "取消");
         }
     }
 
@@ -360,11 +359,11 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
      * Retries the last tapped product first, then sets upgraded so that a further failure offers
      * the payment settings page.
      */
-    private void onPositiveClick(MessageDialog dialog, View view) {
+    private void onPositiveClick(ActionDialog dialog, View view) {
         if (upgraded) {
-            EventLogger.getInstance(ProductActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "升级");
+            Analytics.getInstance(ProductActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "升级");
         } else {
-            EventLogger.getInstance(ProductActivity.this).logEvent("订阅页", "订阅失败弹窗", "升级");
+            Analytics.getInstance(ProductActivity.this).logEvent("订阅页", "订阅失败弹窗", "升级");
         }
         onClick(mClickedView);
         upgraded = true;
@@ -377,9 +376,9 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
      */
     public final void showFailTipsDialog(Context context) {
         if (mFailTipsDialog == null) {
-            mFailTipsDialog = new MessageDialog(context,R.style.Custom_dialog);
-            mFailTipsDialog.setMessageText(context.getString(R.string.subs_fail_tips)).setTitleText(context.getString(R.string.dlg_upgrade_failed))
-            .setPositiveText(context.getString(R.string.dlg_ok)).setPositiveListener((dialog, view) -> openGooglePlay(context , dialog, view)).build();
+            mFailTipsDialog = new ActionDialog(context,R.style.Custom_dialog);
+            mFailTipsDialog.content(context.getString(R.string.subs_fail_tips)).title(context.getString(R.string.dlg_upgrade_failed))
+            .positive(context.getString(R.string.dlg_ok)).onPositiveClick((dialog, view) -> openGooglePlay(context , dialog, view)).build();
         }
         if (!isFinishing()) {
             if (!mFailTipsDialog.isShowing()) {
@@ -391,8 +390,8 @@ public class ProductActivity extends BaseActivity implements BillingManager.Bill
     /**
      * Opens the store details page for Google Play services, then closes the dialog.
      */
-    public static void openGooglePlay(Context context, MessageDialog dialog, View view){
-        AdNavigator.openAppDetails(context, "com.google.android.gms");
+    public static void openGooglePlay(Context context, ActionDialog dialog, View view){
+        AppUtils.openAppDetailsSettings(context, "com.google.android.gms");
         dialog.dismiss();
     }
 }

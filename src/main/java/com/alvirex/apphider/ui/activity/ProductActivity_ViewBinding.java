@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.alvirex.apphider.R;
 
-import common.BindingClickListener;
-import common.ViewBindingUtils;
+import app.core.DebouncedClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ProductActivity's views by id and sends taps on the three product tiles to onClick. Every
@@ -45,43 +45,43 @@ public class ProductActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.lifetimeItem, "field 'lifetimeItem' and method 'onClick'");
-        target.lifetimeItem = ViewBindingUtils.castView(view, R.id.lifetimeItem, "field 'lifetimeItem'", FrameLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        view = Utils.findRequiredView(source, R.id.lifetimeItem, "field 'lifetimeItem' and method 'onClick'");
+        target.lifetimeItem = Utils.castView(view, R.id.lifetimeItem, "field 'lifetimeItem'", FrameLayout.class);
         lifetimeItemView = view;
         // target is captured here, so taps keep reaching the activity until unbind removes this
         // listener.
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.monthItem, "field 'mMonthItem' and method 'onClick'");
-        target.mMonthItem = ViewBindingUtils.castView(view, R.id.monthItem, "field 'mMonthItem'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.monthItem, "field 'mMonthItem' and method 'onClick'");
+        target.mMonthItem = Utils.castView(view, R.id.monthItem, "field 'mMonthItem'", FrameLayout.class);
         monthItemView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onClick(v);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.yearItem, "field 'mYearItem' and method 'onClick'");
-        target.mYearItem = ViewBindingUtils.castView(view, R.id.yearItem, "field 'mYearItem'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.yearItem, "field 'mYearItem' and method 'onClick'");
+        target.mYearItem = Utils.castView(view, R.id.yearItem, "field 'mYearItem'", FrameLayout.class);
         yearItemView = view;
-        view.setOnClickListener(new BindingClickListener() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void doClick(View v) {
+            public void onDebouncedClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mCard = ViewBindingUtils.findRequiredViewAsType(source, R.id.card, "field 'mCard'", RelativeLayout.class);
-        target.mCardTag = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_card_tag, "field 'mCardTag'", ImageView.class);
-        target.mCardType = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_card_type, "field 'mCardType'", TextView.class);
-        target.mCardSubtitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_card_subtitle, "field 'mCardSubtitle'", TextView.class);
-        target.monthMonth = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_month_money, "field 'monthMonth'", TextView.class);
-        target.yearMonth = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_year_money, "field 'yearMonth'", TextView.class);
-        target.lifeTimeMonth = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_lifetime_money, "field 'lifeTimeMonth'", TextView.class);
+        target.mCard = Utils.findRequiredViewAsType(source, R.id.card, "field 'mCard'", RelativeLayout.class);
+        target.mCardTag = Utils.findRequiredViewAsType(source, R.id.iv_card_tag, "field 'mCardTag'", ImageView.class);
+        target.mCardType = Utils.findRequiredViewAsType(source, R.id.tv_card_type, "field 'mCardType'", TextView.class);
+        target.mCardSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_card_subtitle, "field 'mCardSubtitle'", TextView.class);
+        target.monthMonth = Utils.findRequiredViewAsType(source, R.id.tv_month_money, "field 'monthMonth'", TextView.class);
+        target.yearMonth = Utils.findRequiredViewAsType(source, R.id.tv_year_money, "field 'yearMonth'", TextView.class);
+        target.lifeTimeMonth = Utils.findRequiredViewAsType(source, R.id.tv_lifetime_money, "field 'lifeTimeMonth'", TextView.class);
     }
 
     @Override

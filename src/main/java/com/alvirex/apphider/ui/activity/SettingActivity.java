@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        mUpdateVersion.setText(AppUtils.getVersionName(this));
+        mUpdateVersion.setText(AppUtils.getAppVersionName(this));
     }
 
     @OnClick({R.id.ib_pisces_switch, R.id.item_privacy, R.id.iv_left_icon, R.id.ib_cal_switch, R.id.ib_msg_switch,
@@ -105,14 +105,14 @@ public class SettingActivity extends BaseActivity {
                 if (view.isSelected()) {
                     mMsgSwitch.setSelected(false);
                     AppPrefs.setNotificationSwitch(SettingActivity.this, false);
-                    ToastHelper.showToast(R.string.notification_disenable);
+                    ToastHelper.show(R.string.notification_disenable);
                 } else {
                     // If system notifications are off, the switch stays unselected and the
                     // permission sheet opens. Type 1 is the message switch.
                     if (NotificationHelper.isNotificationEnabled()) {
                         mMsgSwitch.setSelected(true);
                         AppPrefs.setNotificationSwitch(SettingActivity.this, true);
-                        ToastHelper.showToast(R.string.notification_enable);
+                        ToastHelper.show(R.string.notification_enable);
                     } else {
                         showNotifyPermissionDialog(1);
                     }
@@ -121,13 +121,13 @@ public class SettingActivity extends BaseActivity {
             case R.id.ib_pisces_switch:
                 if (view.isSelected()) {
                     mPiscesSwitch.setSelected(false);
-                    PiscesAppManager.getInstance().setNotifyEnabled(false);
-                    ToastHelper.showToast(R.string.notification_disenable);
+                    PiscesAppManager.getInstance().applyGlobalSetting(false);
+                    ToastHelper.show(R.string.notification_disenable);
                 } else {
                     if (NotificationHelper.isNotificationEnabled()) {
                         mPiscesSwitch.setSelected(true);
-                        PiscesAppManager.getInstance().setNotifyEnabled(true);
-                        ToastHelper.showToast(R.string.notification_enable);
+                        PiscesAppManager.getInstance().applyGlobalSetting(true);
+                        ToastHelper.show(R.string.notification_enable);
                     } else {
                         // Type 2 marks the pisces switch when the permission result comes back.
                         showNotifyPermissionDialog(2);
@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity {
                 showNotifyPermissionDialog(1);
             } else {
                 mMsgSwitch.setSelected(true);
-                ToastHelper.showToast(R.string.notification_enable);
+                ToastHelper.show(R.string.notification_enable);
             }
             AppPrefs.setNotificationSwitch(this, NotificationHelper.isNotificationEnabled());
             waitingNotifyPermission = false;
@@ -176,9 +176,9 @@ public class SettingActivity extends BaseActivity {
                 showNotifyPermissionDialog(2);
             } else {
                 mPiscesSwitch.setSelected(true);
-                ToastHelper.showToast(R.string.notification_enable);
+                ToastHelper.show(R.string.notification_enable);
             }
-            PiscesAppManager.getInstance().setNotifyEnabled(NotificationHelper.isNotificationEnabled());
+            PiscesAppManager.getInstance().applyGlobalSetting(NotificationHelper.isNotificationEnabled());
             waitingPiscesPermission = false;
         }
     }
@@ -235,18 +235,18 @@ public class SettingActivity extends BaseActivity {
     private void onCloseCalPdConfirmed(ConfirmDialog dialog, View which) {
         AppLockPrefs.setLocked(this, false);
         // Turning the lock off also switches the calculator theme with false.
-        AppUtils.updateCalculatorTheme(false, AppLockPrefs.getCalculatorTheme());
+        AppUtils.setCalculatorAlias(false, AppLockPrefs.getCalculatorTheme());
         mCalSwitch.setSelected(false);
         itemModifyPd.setVisibility(View.GONE);
         itemInterface.setVisibility(View.GONE);
-        ToastHelper.showToast(R.string.close_pd);
+        ToastHelper.show(R.string.close_pd);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 112 && resultCode == RESULT_OK) {
-            ToastHelper.showToast(R.string.pd_modified);
+            ToastHelper.show(R.string.pd_modified);
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.alvirex.apphider.R;
 
 import app.core.DebouncedClickListener;
-import core.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's views and routes eleven click targets to its single onClick. Each
@@ -44,8 +44,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View view;
         // This view carries both a field and a click handler. The same View object is cast for the
         // field and kept in updateView.
-        view = ViewFinder.findRequiredView(source, R.id.tv_update, "field 'mUpdateVersion' and method 'onClick'");
-        target.mUpdateVersion = ViewFinder.castView(view, R.id.tv_update, "field 'mUpdateVersion'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_update, "field 'mUpdateVersion' and method 'onClick'");
+        target.mUpdateVersion = Utils.castView(view, R.id.tv_update, "field 'mUpdateVersion'", TextView.class);
         updateView = view;
         // Every click goes through DebouncedClickListener, and all of them call the same onClick,
         // which must tell the views apart by id.
@@ -56,9 +56,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         // Field only, with no click handler, so no view reference is kept for unbind.
-        target.mLine = ViewFinder.findRequiredView(source, R.id.line, "field 'mLine'");
-        view = ViewFinder.findRequiredView(source, R.id.item_modify_pd, "field 'itemModifyPd' and method 'onClick'");
-        target.itemModifyPd = ViewFinder.castView(view, R.id.item_modify_pd, "field 'itemModifyPd'", TextView.class);
+        target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
+        view = Utils.findRequiredView(source, R.id.item_modify_pd, "field 'itemModifyPd' and method 'onClick'");
+        target.itemModifyPd = Utils.castView(view, R.id.item_modify_pd, "field 'itemModifyPd'", TextView.class);
         modifyPdView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.item_interface, "field 'itemInterface' and method 'onClick'");
-        target.itemInterface = ViewFinder.castView(view, R.id.item_interface, "field 'itemInterface'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.item_interface, "field 'itemInterface' and method 'onClick'");
+        target.itemInterface = Utils.castView(view, R.id.item_interface, "field 'itemInterface'", RelativeLayout.class);
         interfaceView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ib_cal_switch, "field 'mCalSwitch' and method 'onClick'");
-        target.mCalSwitch = ViewFinder.castView(view, R.id.ib_cal_switch, "field 'mCalSwitch'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_cal_switch, "field 'mCalSwitch' and method 'onClick'");
+        target.mCalSwitch = Utils.castView(view, R.id.ib_cal_switch, "field 'mCalSwitch'", ImageButton.class);
         calSwitchView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ib_msg_switch, "field 'mMsgSwitch' and method 'onClick'");
-        target.mMsgSwitch = ViewFinder.castView(view, R.id.ib_msg_switch, "field 'mMsgSwitch'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_msg_switch, "field 'mMsgSwitch' and method 'onClick'");
+        target.mMsgSwitch = Utils.castView(view, R.id.ib_msg_switch, "field 'mMsgSwitch'", ImageButton.class);
         msgSwitchView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -93,8 +93,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ib_pisces_switch, "field 'mPiscesSwitch' and method 'onClick'");
-        target.mPiscesSwitch = ViewFinder.castView(view, R.id.ib_pisces_switch, "field 'mPiscesSwitch'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ib_pisces_switch, "field 'mPiscesSwitch' and method 'onClick'");
+        target.mPiscesSwitch = Utils.castView(view, R.id.ib_pisces_switch, "field 'mPiscesSwitch'", ImageButton.class);
         piscesSwitchView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         // From here on the views are bound for clicks only. The activity holds no field for them,
         // but their listeners still capture the target and must be cleared in unbind.
-        view = ViewFinder.findRequiredView(source, R.id.iv_left_icon, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_left_icon, "method 'onClick'");
         leftIconView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.itemWallpaper, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.itemWallpaper, "method 'onClick'");
         wallpaperView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.item_praise, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_praise, "method 'onClick'");
         praiseView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.item_share, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_share, "method 'onClick'");
         shareView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.item_privacy, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.item_privacy, "method 'onClick'");
         privacyView = view;
         view.setOnClickListener(new DebouncedClickListener() {
             @Override

@@ -124,7 +124,7 @@ public class SplashActivity extends BaseBindingActivity<SplashBinding> {
     private void onInitSucceeded(Void v) {
         // If an app-open ad is on screen, navigation waits for its listener instead of covering
         // the ad.
-        if (AppOpenManager.isAdShowing) {
+        if (AppOpenManager.isShowingAd) {
             AppOpenManager.getInstance().setListener(this::openPrepareActivity);
         } else {
             openPrepareActivity();
@@ -142,10 +142,10 @@ public class SplashActivity extends BaseBindingActivity<SplashBinding> {
      * 初始化本地配置
      */
     public final void initSettings() {
-        if (!AppManagerService.getInstance().isReady()) {
-            AppManagerService.getInstance().initialize();
+        if (!AppManagerService.get().isInitialized()) {
+            AppManagerService.get().initialize();
         }
-        InstalledAppManager.getInstance().loadUserIdsByPackage();
+        InstalledAppManager.get().loadUserIdsByPackage();
     }
 
     public final void openPrepareActivity() {

@@ -20,7 +20,7 @@ import java.util.List;
 import app.core.AppLockPrefs;
 import app.core.AppUtils;
 import app.core.SpaceItemDecoration;
-import core.ThemeItem;
+import app.core.ThemeItem;
 import app.core.ToastHelper;
 
 /**

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.alvirex.apphider.R;
 
-import core.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ThemeActivity's toolbar, list and title. There are no click handlers, so unbind only
@@ -29,9 +29,9 @@ public class ThemeActivity_ViewBinding implements Unbinder {
     public ThemeActivity_ViewBinding(ThemeActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mListView = ViewFinder.findRequiredViewAsType(source, R.id.list, "field 'mListView'", RecyclerView.class);
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", RecyclerView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     }
 
     @Override

@@ -12,44 +12,47 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.alvirex.apphider.MApp;
 import com.alvirex.apphider.R;
 import com.alvirex.apphider.base.BaseActivity;
 
-import common.AdNavigator;
-import common.AnalyticsHelper;
-import common.BillingManager;
-import common.EventLogger;
-import common.MessageDialog;
-import common.ToastUtils;
-import common.TrialPrefs;
+import app.core.ActionDialog;
+import app.core.Analytics;
+import app.core.AppPrefs;
+import app.core.AppUtils;
+import app.core.BillingHelper;
+import app.core.ToastHelper;
+import core.SubscriptionUtils;
 
 /**
  * Trial screen that sells only the year product with a three-day trial. Leaving by back, home or a
  * successful purchase always starts MainActivity.
  */
-public class TrialActivity extends BaseActivity implements BillingManager.BillingListener {
+public class TrialActivity extends BaseActivity implements BillingHelper.PurchaseListener {
 
     public TextView monthMoneyView;
 
     public boolean upgraded = false;
 
-    public BillingManager billingManager;
+    public BillingHelper billingManager;
 
-    public MessageDialog upgradeFailDialog;
+    public ActionDialog upgradeFailDialog;
 
-    public MessageDialog failTipsDialog;
+    public ActionDialog failTipsDialog;
 
     public boolean failDialogShown = false;
 
     @Override
-    public void initView() {
-        AdNavigator.setStatusBarColor(this, R.color.color_E0D093);
+    public void initViews() {
+        AppUtils.setStatusBarColor(this, R.color.color_E0D093);
         Toolbar toolbar = findViewById(R.id.toolbar);
         // The same id is looked up twice, once as the purchase button and once as the price label.
         Button purchase = findViewById(R.id.tv_month_money);
         monthMoneyView = findViewById(R.id.tv_month_money);
         setSupportActionBar(toolbar);
         purchase.setOnClickListener(view -> onPurchaseClick(view));
+        billingManager = MApp.getInstance().getImHelper();
+        billingManager.setListener2(this);
     }
 
     private void onPurchaseClick(View view) {
@@ -57,12 +60,11 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
     }
 
     @Override
-    public void onPurchaseSucceeded() {
-        AnalyticsHelper.trackPurchase(this, "sub_multi");
-        TrialPrefs.setSubscribeTime(this, System.currentTimeMillis());
-        AnalyticsHelper.setPurchaseTime(this, System.currentTimeMillis());
+    public void onSuccess() {
+        SubscriptionUtils.recordSubscriptionSource(this, "sub_multi");
+        AppPrefs.setVipSubsTime(this, System.currentTimeMillis());
         // Finishing after starting the main screen keeps back from returning here.
-        MainActivity.start(this, false);
+        MainActivity.launch(this, false);
         finish();
     }
 
@@ -72,7 +74,7 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
     }
 
     @Override
-    public void onPurchaseFailed() {
+    public void onError() {
         showSubsFailDialog();
     }
 
@@ -88,7 +90,7 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            MainActivity.start(this, false);
+            MainActivity.launch(this, false);
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -99,7 +101,7 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
         // super finishes this activity, and starting MainActivity afterwards makes back open the
         // main screen.
         super.onBackPressed();
-        MainActivity.start(this, false);
+        MainActivity.launch(this, false);
     }
 
     @Override
@@ -110,7 +112,7 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
             upgradeFailDialog = null;
         }
         if (billingManager != null) {
-            billingManager.setBillingListener(null);
+            billingManager.setListener2(null);
         }
         if (failTipsDialog != null) {
             failTipsDialog.cancel();
@@ -124,13 +126,13 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
      */
     public final void launchPurchase() {
         if (billingManager != null) {
-            BillingResult billingResult = billingManager.launchBillingFlow(TrialActivity.this, "vip_year", "subs", "P3D");
+            BillingResult billingResult = billingManager.launchPurchaseFlow(TrialActivity.this, "vip_year", "subs", "P3D");
             if ((billingResult == null || billingResult.getResponseCode() == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE || billingResult.getResponseCode() == BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE)
                     && !isFinishing()) {
                 showFailTipsDialog(TrialActivity.this);
             }
         } else {
-            ToastUtils.show(getString(R.string.billing_unavailable));
+            ToastHelper.show(getString(R.string.billing_unavailable));
         }
     }
 
@@ -138,7 +140,7 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
         // Unlike ProductActivity, this checks isFinishing instead of a resumed flag, so the dialog
         // can be built while paused.
         if (!isFinishing()) {
-            upgradeFailDialog = new MessageDialog(this, R.style.Custom_dialog);
+            upgradeFailDialog = new ActionDialog(this, R.style.Custom_dialog);
             String contentText;
             String btnPos;
             String btnNeg;
@@ -154,35 +156,35 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
                 btnPos = getString(R.string.upgrade);
                 btnNeg = getString(R.string.dlg_not_now);
             }
-            upgradeFailDialog.setTitleText(title).setMessageText(contentText)
-                    .setPositiveText(btnPos)
-                    .setNegativeText(btnNeg)
-                    .setNegativeListener((dialog, view) -> onNegativeClick(dialog, view))
-                    .setPositiveListener((dialog, view) -> onPositiveClick(dialog, view)).build();
+            upgradeFailDialog.title(title).content(contentText)
+                    .positive(btnPos)
+                    .negative(btnNeg)
+                    .onNegativeClick((dialog, view) -> onNegativeClick(dialog, view))
+                    .onPositiveClick((dialog, view) -> onPositiveClick(dialog, view)).build();
             if (!isFinishing()) {
                 upgradeFailDialog.show();
             }
             // The first failure in this instance is logged under one event category, and later
             // failures under another.
             if (failDialogShown) {
-                EventLogger.getInstance(this).logEvent("付费失败提示页", "订阅失败弹窗", "显示");
-                EventLogger.getInstance(this).logEvent("付费失败提示页", "订阅", "订阅失败");
+                Analytics.getInstance(this).logEvent("付费失败提示页", "订阅失败弹窗", "显示");
+                Analytics.getInstance(this).logEvent("付费失败提示页", "订阅", "订阅失败");
             } else {
-                EventLogger.getInstance(this).logEvent("订阅页", "订阅失败弹窗", "显示");
-                EventLogger.getInstance(this).logEvent("订阅页", "订阅", "订阅失败");
+                Analytics.getInstance(this).logEvent("订阅页", "订阅失败弹窗", "显示");
+                Analytics.getInstance(this).logEvent("订阅页", "订阅", "订阅失败");
             }
             failDialogShown = true;
         }
     }
 
-    private void onNegativeClick(MessageDialog dialog, View view) {
+    private void onNegativeClick(ActionDialog dialog, View view) {
         if (upgraded) {
-            EventLogger.getInstance(TrialActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "点击修复");
+            Analytics.getInstance(TrialActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "点击修复");
             Intent intent = new Intent(this, GpPaymentCenterActivity.class);
             intent.putExtra("extra_url", "https://payments.google.com/payments/home?pli=1#paymentMethods");
             startActivityForResult(intent, 108);
         } else {
-            EventLogger.getInstance(TrialActivity.this).logEvent("订阅页", "订阅失败弹窗", "取消");
+            Analytics.getInstance(TrialActivity.this).logEvent("订阅页", "订阅失败弹窗", "取消");
         }
     }
 
@@ -190,11 +192,11 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
      * Retries the year purchase before setting upgraded, so the next failure offers the payment
      * settings page.
      */
-    private void onPositiveClick(MessageDialog dialog, View view) {
+    private void onPositiveClick(ActionDialog dialog, View view) {
         if (upgraded) {
-            EventLogger.getInstance(TrialActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "升级");
+            Analytics.getInstance(TrialActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "升级");
         } else {
-            EventLogger.getInstance(TrialActivity.this).logEvent("订阅页", "订阅失败弹窗", "升级");
+            Analytics.getInstance(TrialActivity.this).logEvent("订阅页", "订阅失败弹窗", "升级");
         }
         launchPurchase();
         upgraded = true;
@@ -207,9 +209,9 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
      */
     public final void showFailTipsDialog(Context context) {
         if (failTipsDialog == null) {
-            failTipsDialog = new MessageDialog(context, R.style.Custom_dialog);
-            failTipsDialog.setMessageText(context.getString(R.string.subs_fail_tips)).setTitleText(context.getString(R.string.dlg_upgrade_failed))
-                    .setPositiveText(context.getString(R.string.dlg_ok)).setPositiveListener((dialog, view) -> openGooglePlay(context, dialog, view)).build();
+            failTipsDialog = new ActionDialog(context, R.style.Custom_dialog);
+            failTipsDialog.content(context.getString(R.string.subs_fail_tips)).title(context.getString(R.string.dlg_upgrade_failed))
+                    .positive(context.getString(R.string.dlg_ok)).onPositiveClick((dialog, view) -> openGooglePlay(context, dialog, view)).build();
         }
         if (!isFinishing()) {
             if (!failTipsDialog.isShowing()) {
@@ -218,8 +220,8 @@ public class TrialActivity extends BaseActivity implements BillingManager.Billin
         }
     }
 
-    public static void openGooglePlay(Context context, MessageDialog dialog, View view) {
-        AdNavigator.openAppDetails(context, "com.google.android.gms");
+    public static void openGooglePlay(Context context, ActionDialog dialog, View view) {
+        AppUtils.openAppDetailsSettings(context, "com.google.android.gms");
         dialog.dismiss();
     }
 }

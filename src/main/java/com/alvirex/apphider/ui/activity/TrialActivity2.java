@@ -16,29 +16,28 @@ import com.android.billingclient.api.BillingResult;
 import com.alvirex.apphider.R;
 import com.alvirex.apphider.base.BaseBindingActivity;
 
-import common.ActionDialog;
-import common.AdNavigator;
+import app.core.ActionDialog;
+import app.core.Analytics;
+import app.core.AppPrefs;
+import app.core.AppUtils;
+import app.core.BillingHelper;
+import app.core.ToastHelper;
 import common.AdUserType;
-import common.AnalyticsHelper;
-import common.BillingManager;
-import common.EventLogger;
-import common.MessageDialog;
 import common.PriceParser;
-import common.ToastUtils;
 import common.TrialActivityBinding;
-import common.TrialPrefs;
 import common.UserRoleManager;
+import core.SubscriptionUtils;
 
-public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> implements BillingManager.BillingListener {
+public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> implements BillingHelper.PurchaseListener {
     /**
      * Identifies the payment center result in onActivityResult.
      */
     private static final int PAYMENT_REQUEST_CODE = 108;
     public ActionDialog upgradeDialog;
-    public MessageDialog subsFailDialog;
-    public MessageDialog tipsDialog;
+    public ActionDialog subsFailDialog;
+    public ActionDialog tipsDialog;
 
-    public BillingManager billingManager;
+    public BillingHelper billingManager;
     public BillingResult billingResult;
     public String productId = "vip_year";
     public String productType = "subs";
@@ -78,29 +77,28 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
      * to it.
      */
     private void onSubscribed() {
-        AnalyticsHelper.trackPurchase(this, "sub_multi");
-        TrialPrefs.savePurchaseTime(this, System.currentTimeMillis());
-        AnalyticsHelper.recordPurchaseTime(this, System.currentTimeMillis());
-        MainActivity.start(this, false);
+        SubscriptionUtils.recordSubscriptionSource(this, "sub_multi");
+        AppPrefs.setVipSubsTime(this, System.currentTimeMillis());
+        MainActivity.launch(this, false);
         finish();
     }
 
-    private void onFailDialogLeft(MessageDialog dialog, View v) {
+    private void onFailDialogLeft(ActionDialog dialog, View v) {
         if (paymentIssue) {
-            EventLogger.getInstance(TrialActivity2.this).logEvent("试用结束提示页", "订阅失败弹窗", "点击修复");
+            Analytics.getInstance(TrialActivity2.this).logEvent("试用结束提示页", "订阅失败弹窗", "点击修复");
             Intent intent = new Intent(TrialActivity2.this, GpPaymentCenterActivity.class);
             intent.putExtra("extra_url", "https://payments.google.com/payments/home?pli=1#paymentMethods");
             startActivityForResult(intent, PAYMENT_REQUEST_CODE);
         } else {
-            EventLogger.getInstance(TrialActivity2.this).logEvent("订阅页", "订阅失败弹窗", "取消");
+            Analytics.getInstance(TrialActivity2.this).logEvent("订阅页", "订阅失败弹窗", "取消");
         }
     }
 
-    private void onFailDialogRight(MessageDialog dialog, View v) {
+    private void onFailDialogRight(ActionDialog dialog, View v) {
         if (paymentIssue) {
-            EventLogger.getInstance(TrialActivity2.this).logEvent("试用结束提示页", "订阅失败弹窗", "升级");
+            Analytics.getInstance(TrialActivity2.this).logEvent("试用结束提示页", "订阅失败弹窗", "升级");
         } else {
-            EventLogger.getInstance(TrialActivity2.this).logEvent("订阅页", "订阅失败弹窗", "升级");
+            Analytics.getInstance(TrialActivity2.this).logEvent("订阅页", "订阅失败弹窗", "升级");
         }
         startPurchase();
         // Set after the first retry, so any later failure dialog uses the fix-payment wording. Its
@@ -119,7 +117,7 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
     }
 
     private void onExitConfirm(Dialog dialog, View v) {
-        MainActivity.start(this, false);
+        MainActivity.launch(this, false);
         finish();
     }
 
@@ -129,7 +127,7 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         // Only TESTER users see the renewal price line. ADS and any other type hide it.
         AdUserType userType = UserRoleManager.getInstance().getUserType(this);
         if (userType == AdUserType.ADS) {
@@ -157,11 +155,11 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
     }
 
     public final void loadPrices() {
-        billingManager = BillingManager.getInstance();
-        billingManager.setListener(this);
-        if (billingManager.getProductDetails() != null && billingManager.getProductDetails().size() > 0) {
-            for (String key : billingManager.getProductDetails().keySet()) {
-                String result = BillingManager.getInstance().getFormattedPrice(key);
+        billingManager = BillingHelper.getInstance();
+        billingManager.setListener2(this);
+        if (billingManager.getProductDetailsMap() != null && billingManager.getProductDetailsMap().size() > 0) {
+            for (String key : billingManager.getProductDetailsMap().keySet()) {
+                String result = BillingHelper.getInstance().getPrice(key);
 
                 // An empty formatted price falls back to the bundled year or lifetime strings. The
                 // continue skips splitting for that key.
@@ -245,10 +243,10 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
         // Year and trial cards get a 6dp right margin. The selected case then zeroes the margin of
         // the card beside it, so the 1.09 scale has room to grow.
         ConstraintLayout.LayoutParams yearLayoutParams = (ConstraintLayout.LayoutParams) yearOption.getLayoutParams();
-        yearLayoutParams.rightMargin = AdNavigator.dp2px(this, 6.0f);
+        yearLayoutParams.rightMargin = AppUtils.dpToPx(this, 6.0f);
         yearOption.setLayoutParams(yearLayoutParams);
         ConstraintLayout.LayoutParams trialLayoutParams = (ConstraintLayout.LayoutParams) trialOption.getLayoutParams();
-        trialLayoutParams.rightMargin = AdNavigator.dp2px(this, 6.0f);
+        trialLayoutParams.rightMargin = AppUtils.dpToPx(this, 6.0f);
         trialOption.setLayoutParams(trialLayoutParams);
 
         switch (index) {
@@ -305,7 +303,7 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
 
     public final void showSubsFailDialog() {
         if (!isFinishing()) {
-            subsFailDialog = new MessageDialog(this, R.style.Custom_dialog);
+            subsFailDialog = new ActionDialog(this, R.style.Custom_dialog);
             String content;
             String title;
             String tips;
@@ -321,23 +319,23 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
                 tips = getString(R.string.dlg_not_now);
                 proceed = getString(R.string.upgrade);
             }
-            subsFailDialog.setTitle(title)
-                    .setMessage(content)
-                    .setPositiveText(proceed)
-                    .setNegativeText(tips)
-                    .setOnNegativeClick(this::onFailDialogLeft)
-                    .setOnPositiveClick(this::onFailDialogRight)
+            subsFailDialog.title(title)
+                    .content(content)
+                    .positive(proceed)
+                    .negative(tips)
+                    .onNegativeClick(this::onFailDialogLeft)
+                    .onPositiveClick(this::onFailDialogRight)
                     .build();
             // Rechecked just before show so no window is attached to a finishing activity.
             if (!isFinishing()) {
                 subsFailDialog.show();
             }
             if (failShown) {
-                EventLogger.getInstance(this).logEvent("付费失败提示页", "订阅失败弹窗", "显示");
-                EventLogger.getInstance(this).logEvent("付费失败提示页", "订阅", "订阅失败");
+                Analytics.getInstance(this).logEvent("付费失败提示页", "订阅失败弹窗", "显示");
+                Analytics.getInstance(this).logEvent("付费失败提示页", "订阅", "订阅失败");
             } else {
-                EventLogger.getInstance(this).logEvent("订阅页", "订阅失败弹窗", "显示");
-                EventLogger.getInstance(this).logEvent("订阅页", "订阅", "订阅失败");
+                Analytics.getInstance(this).logEvent("订阅页", "订阅失败弹窗", "显示");
+                Analytics.getInstance(this).logEvent("订阅页", "订阅", "订阅失败");
             }
             // The first display is logged under the subscription page, later ones under the
             // payment-failed page.
@@ -349,11 +347,11 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
         // Built once and reused. The isShowing check keeps repeated failures from stacking
         // windows.
         if (tipsDialog == null) {
-            tipsDialog = new MessageDialog(context, R.style.Custom_dialog);
-            tipsDialog.setMessage(context.getString(R.string.subs_fail_tips))
-                    .setTitle(context.getString(R.string.dlg_upgrade_failed))
-                    .setPositiveText(context.getString(R.string.dlg_ok))
-                    .setOnPositiveClick((dialog, view) -> openPlayServices(context, dialog, view))
+            tipsDialog = new ActionDialog(context, R.style.Custom_dialog);
+            tipsDialog.content(context.getString(R.string.subs_fail_tips))
+                    .title(context.getString(R.string.dlg_upgrade_failed))
+                    .positive(context.getString(R.string.dlg_ok))
+                    .onPositiveClick((dialog, view) -> openPlayServices(context, dialog, view))
                     .build();
         }
         if (!isFinishing() && !tipsDialog.isShowing()) {
@@ -361,18 +359,20 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
         }
     }
 
-    public static void openPlayServices(Context context, MessageDialog dialog, View view) {
+    public static void openPlayServices(Context context, ActionDialog dialog, View view) {
         // Opens Google Play services so the user can check billing there, then closes the tips
         // dialog.
-        AdNavigator.openApp(context, "com.google.android.gms");
+        AppUtils.openAppDetailsSettings(context, "com.google.android.gms");
         dialog.dismiss();
     }
 
     public final void showExitDialog() {
         // A new exit dialog is built on every close click.
         upgradeDialog = new ActionDialog(this, R.style.Custom_dialog);
-        upgradeDialog.setOnAcceptClick(this::onUpgradeCancel)
-                .setOnExitClick(this::onExitConfirm)
+        upgradeDialog.titleRes(R.string.trial_exit_title).contentRes(R.string.trial_exit_content)
+                .positiveRes(R.string.start_free_trial).negativeRes(R.string.dlg_exit)
+                .onPositiveClick(this::onUpgradeCancel)
+                .onNegativeClick(this::onExitConfirm)
                 .build();
         upgradeDialog.show();
     }
@@ -382,7 +382,7 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
             // The selected card never changes these fields. Every purchase launches productId,
             // productType and trialPeriod as initialised, with trialPeriod as an ISO 8601 duration
             // of three days.
-            billingResult = billingManager.launchPurchase(TrialActivity2.this, productId, productType, trialPeriod);
+            billingResult = billingManager.launchPurchaseFlow(TrialActivity2.this, productId, productType, trialPeriod);
             // Play Billing response codes 2 and 3 are SERVICE_UNAVAILABLE and BILLING_UNAVAILABLE.
             // These and a null result show the tips dialog, which points to Play services. Any
             // other failure is left to onBillingFailed.
@@ -392,7 +392,7 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
                 }
             }
         } else {
-            ToastUtils.show(getString(R.string.billing_unavailable));
+            ToastHelper.show(getString(R.string.billing_unavailable));
         }
     }
 
@@ -400,12 +400,12 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
      * runOnUiThread lets the listener fire from any thread. On the UI thread it runs at once.
      */
     @Override
-    public void onBillingSuccess() {
+    public void onSuccess() {
         runOnUiThread(this::onSubscribed);
     }
 
     @Override
-    public void onBillingFailed() {
+    public void onError() {
         runOnUiThread(this::onSubscribeFailed);
     }
 
@@ -422,7 +422,7 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
     public void onBackPressed() {
         // super finishes this activity, then MainActivity is opened in its place.
         super.onBackPressed();
-        MainActivity.start(this, false);
+        MainActivity.launch(this, false);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class TrialActivity2 extends BaseBindingActivity<TrialActivityBinding> im
         // The BillingManager instance outlives this activity. Clearing the listener stops
         // callbacks from reaching a destroyed screen.
         if (billingManager != null) {
-            billingManager.setListener(null);
+            billingManager.setListener2(null);
         }
         if (tipsDialog != null) {
             tipsDialog.cancel();

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.alvirex.apphider.R;
 
-import core.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the guide's banner, texts, indicator and Done card. No click handlers are attached here.
@@ -33,11 +33,11 @@ public class UseActivity_ViewBinding implements Unbinder {
     public UseActivity_ViewBinding(UseActivity target, View source) {
         this.target = target;
 
-        target.mViewFlipper = ViewFinder.findRequiredViewAsType(source, R.id.flipper, "field 'mViewFlipper'", ConvenientBanner.class);
-        target.mGuideTitle = ViewFinder.findRequiredViewAsType(source, R.id.guide_title, "field 'mGuideTitle'", TextView.class);
-        target.mGuideMsg = ViewFinder.findRequiredViewAsType(source, R.id.guide_msg, "field 'mGuideMsg'", TextView.class);
-        target.mIndicator = ViewFinder.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", ImageView.class);
-        target.mDone = ViewFinder.findRequiredViewAsType(source, R.id.done, "field 'mDone'", CardView.class);
+        target.mViewFlipper = Utils.findRequiredViewAsType(source, R.id.flipper, "field 'mViewFlipper'", ConvenientBanner.class);
+        target.mGuideTitle = Utils.findRequiredViewAsType(source, R.id.guide_title, "field 'mGuideTitle'", TextView.class);
+        target.mGuideMsg = Utils.findRequiredViewAsType(source, R.id.guide_msg, "field 'mGuideMsg'", TextView.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", ImageView.class);
+        target.mDone = Utils.findRequiredViewAsType(source, R.id.done, "field 'mDone'", CardView.class);
     }
 
     @Override

@@ -28,9 +28,9 @@ import app.core.Analytics;
 import app.core.AppPrefs;
 import app.core.AppUtils;
 import app.core.BillingHelper;
-import core.CountdownManager;
-import core.CustomDialog;
-import core.EventLogger;
+import core.FreeVipCountdown;
+import app.core.CustomDialog;
+import core.SubscriptionUtils;
 import app.core.ToastHelper;
 import core.TrialDialog;
 import core.VipBinding;
@@ -73,10 +73,10 @@ public class VipActivity extends BaseBindingActivity<VipBinding> implements Bill
     public BillingResult lastBillingResult;
 
     /**
-     * Added to the shared CountdownManager in updateUi and removed in onDestroy. Without the
+     * Added to the shared FreeVipCountdown in updateUi and removed in onDestroy. Without the
      * removal, the singleton would keep holding this activity through the listener.
      */
-    public CountdownManager.CountdownListener countdownListener = new CountdownManager.CountdownListener() {
+    public FreeVipCountdown.CountDownListener countdownListener = new FreeVipCountdown.CountDownListener() {
 
         @Override
         public void onTick(long remainingMillis) {
@@ -133,11 +133,13 @@ public class VipActivity extends BaseBindingActivity<VipBinding> implements Bill
         binding.planToggle.setSelected(!binding.planToggle.isSelected());
         if (binding.planToggle.isSelected()) {
             productId = "vip_year";
+            productType = "subs";
             // The yearly plan is a subscription and needs the offer token. The lifetime plan is
             // passed with an empty period.
             billingPeriod = BillingHelper.getInstance().getOfferToken(productId);
         } else {
             productId = "vip_lifetime";
+            productType = "inapp";
             billingPeriod = "";
         }
         refreshPriceText();
@@ -147,9 +149,11 @@ public class VipActivity extends BaseBindingActivity<VipBinding> implements Bill
         binding.planToggle.setSelected(!binding.planToggle.isSelected());
         if (binding.planToggle.isSelected()) {
             productId = "vip_year";
+            productType = "subs";
             billingPeriod = BillingHelper.getInstance().getOfferToken(productId);
         } else {
             productId = "vip_lifetime";
+            productType = "inapp";
             billingPeriod = "";
         }
         refreshPriceText();
@@ -277,7 +281,7 @@ public class VipActivity extends BaseBindingActivity<VipBinding> implements Bill
     }
 
     public final void addCountdownListener() {
-        CountdownManager.getInstance().addListener(countdownListener);
+        FreeVipCountdown.getInstance().addListener(countdownListener);
     }
 
     @Override
@@ -318,9 +322,8 @@ public class VipActivity extends BaseBindingActivity<VipBinding> implements Bill
     }
 
     private void onPurchaseSuccess() {
-        EventLogger.logEvent(this, "sub_multi");
+        SubscriptionUtils.recordSubscriptionSource(this, "sub_multi");
         AppPrefs.setVipSubsTime(this, System.currentTimeMillis());
-        EventLogger.recordSubscribeTime(this, System.currentTimeMillis());
         runOnUiThread(() -> onSubscribeSuccessUi());
     }
 
@@ -420,7 +423,7 @@ public class VipActivity extends BaseBindingActivity<VipBinding> implements Bill
     }
 
     private void onFailFixPayment(CustomDialog dialog, View view) {
-        Analytics.from(VipActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "点击修复");
+        Analytics.getInstance(VipActivity.this).logEvent("试用结束提示页", "订阅失败弹窗", "点击修复");
         Intent intent = new Intent(VipActivity.this, GpPaymentCenterActivity.class);
         intent.putExtra("extra_url", "https://payments.google.com/payments/home?pli=1#paymentMethods");
         // Started for a result, so a RESULT_OK return retries through onActivityResult. The dialog
@@ -464,7 +467,7 @@ public class VipActivity extends BaseBindingActivity<VipBinding> implements Bill
     }
 
     public final void showInterstitialThenFinish() {
-        // If an ad is ready, leaving waits for onAdClosed or onDialogResult with AD_TYPE_NO_SUBS.
+        // If an ad is ready, leaving waits for onAdClosed or onAdFailed with AD_TYPE_NO_SUBS.
         // Otherwise a load is requested and the screen leaves at once.
         if (AdManager.getInstance().isAdReady()) {
             AdManager.getInstance().showAd(this, AD_TYPE_NO_SUBS, this);
@@ -492,14 +495,14 @@ public class VipActivity extends BaseBindingActivity<VipBinding> implements Bill
     }
 
     @Override
-    public void onDialogResult(String key, String message) {
+    public void onAdFailed(String key, String message) {
         if (AD_TYPE_NO_SUBS.equals(key)) {
             goNextAndFinish();
         }
     }
 
     @Override
-    public void onDialogDismissed(String key, String message) {
+    public void onAdLoaded(String key, String message) {
 
     }
 
@@ -536,6 +539,6 @@ public class VipActivity extends BaseBindingActivity<VipBinding> implements Bill
         }
         AdManager.getInstance().destroy();
 
-        CountdownManager.getInstance().removeListener(countdownListener);
+        FreeVipCountdown.getInstance().removeListener(countdownListener);
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.alvirex.apphider.R;
 
-import core.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the WebView field on creation and clears it on unbind.
@@ -28,7 +28,7 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.webView = BindingUtils.findRequiredView(source, R.id.webView, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }
 
   @Override

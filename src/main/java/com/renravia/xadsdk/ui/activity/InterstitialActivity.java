@@ -13,8 +13,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alvirex.apphider.R;
 import com.renravia.xadsdk.model.AdInfo;
 
+import app.core.AppUtils;
 import common.AdCache;
-import common.AdNavigator;
 import common.BitmapUtils;
 
 public class InterstitialActivity extends AppCompatActivity {
@@ -52,7 +52,7 @@ public class InterstitialActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A click opens the store but does not finish the activity. Only the close button
                 // sends INTERSTITIAL_AD_CLOSE and ends it.
-                AdNavigator.openMarket(InterstitialActivity.this, adInfo.getAppId(), adInfo.getMarketUrl());
+                AppUtils.openMarketOrFallback(InterstitialActivity.this, adInfo.getAppId(), adInfo.getMarketUrl());
                 LocalBroadcastManager.getInstance(InterstitialActivity.this).
                         sendBroadcast(new Intent("INTERSTITIAL_AD_CLICK"));
             }

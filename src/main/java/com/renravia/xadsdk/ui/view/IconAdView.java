@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import app.core.AppUtils;
+import app.core.IconLoader;
+import app.core.StringUtils;
 import common.AdManager;
-import common.AdNavigator;
 import common.BitmapUtils;
-import common.ImageLoader;
-import common.PriceParser;
 
 /**
  * 小图标广告
@@ -99,7 +99,7 @@ public class IconAdView extends AppCompatImageView {
                 @Override
                 public void onClick(View v) {
                     if (adListener != null) {
-                        AdNavigator.openMarketUrl(getContext(), ad.getMarketUrl());
+                        AppUtils.openUrl(getContext(), ad.getMarketUrl());
                         ad.setClicked(true);
                         ad.update(ad.getId());
                         adListener.onAdClick(ad);
@@ -123,7 +123,7 @@ public class IconAdView extends AppCompatImageView {
                 // contentUrl instead. An IllegalArgumentException reports failure and leaves no
                 // click handler.
                 try {
-                    ImageLoader.getInstance().loadWithPlaceholder(getContext(), adInfo.getContentUrl(), this, R.drawable.ic_default);
+                    IconLoader.getInstance().loadIcon(getContext(), adInfo.getContentUrl(), this, R.drawable.ic_default);
                 } catch (IllegalArgumentException e) {
                     if (adListener != null) {
                         adListener.onAdFailed();
@@ -139,7 +139,7 @@ public class IconAdView extends AppCompatImageView {
                 @Override
                 public void onClick(View v) {
                     if (adListener != null) {
-                        AdNavigator.openMarket(getContext(), adInfo.getAppId(), adInfo.getMarketUrl());
+                        AppUtils.openMarketOrFallback(getContext(), adInfo.getAppId(), adInfo.getMarketUrl());
                         adInfo.setClicked(true);
                         adInfo.update(adInfo.getId());
                         adListener.onAdClick(adInfo);
@@ -150,13 +150,13 @@ public class IconAdView extends AppCompatImageView {
         } else {
             // With no stored picture, contentUrl is the only source, so an empty URL fails at
             // once.
-            if (PriceParser.isEmpty(adInfo.getContentUrl())) {
+            if (StringUtils.isEmpty(adInfo.getContentUrl())) {
                 if (adListener != null) {
                     adListener.onAdFailed();
                 }
             } else {
                 try {
-                    ImageLoader.getInstance().loadWithPlaceholder(getContext(), adInfo.getContentUrl(), this, R.drawable.ic_default);
+                    IconLoader.getInstance().loadIcon(getContext(), adInfo.getContentUrl(), this, R.drawable.ic_default);
                 } catch (IllegalArgumentException e) {
                     if (adListener != null) {
                         adListener.onAdFailed();
@@ -171,7 +171,7 @@ public class IconAdView extends AppCompatImageView {
                     @Override
                     public void onClick(View v) {
                         if (adListener != null) {
-                            AdNavigator.openMarket(getContext(), adInfo.getAppId(), adInfo.getMarketUrl());
+                            AppUtils.openMarketOrFallback(getContext(), adInfo.getAppId(), adInfo.getMarketUrl());
                             adInfo.setClicked(true);
                             adInfo.update(adInfo.getId());
                             adListener.onAdClick(adInfo);

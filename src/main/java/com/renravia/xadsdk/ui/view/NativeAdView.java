@@ -23,8 +23,8 @@ import com.renravia.xadsdk.model.AdInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.AppUtils;
 import common.AdManager;
-import common.AdNavigator;
 import common.BitmapUtils;
 
 public class NativeAdView extends RelativeLayout {
@@ -107,7 +107,7 @@ public class NativeAdView extends RelativeLayout {
                         // failed load leaves the view inert.
                         imageView.setOnClickListener(v -> {
                             if (adListener != null) {
-                                AdNavigator.openMarket(getContext(), ad.getAppId(), ad.getMarketUrl());
+                                AppUtils.openMarketOrFallback(getContext(), ad.getAppId(), ad.getMarketUrl());
                                 ad.setClicked(true);
                                 ad.update(ad.getId());
                                 adListener.onAdClick(ad);
@@ -143,7 +143,7 @@ public class NativeAdView extends RelativeLayout {
                     if (adListener != null) {
                         // This path calls openMarketUrl with the URL alone, whereas the
                         // loaded-image path also passes the appId to openMarket.
-                        AdNavigator.openMarketUrl(getContext(), ad.getMarketUrl());
+                        AppUtils.openUrl(getContext(), ad.getMarketUrl());
                         ad.setClicked(true);
                         ad.update(ad.getId());
                         adListener.onAdClick(ad);

@@ -17,13 +17,13 @@ import com.renravia.xadsdk.model.AdInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.AppUtils;
+import app.core.IconLoader;
+import app.core.StringUtils;
+import app.core.TaskRunner;
 import common.AdConfig;
 import common.AdManager;
-import common.AdNavigator;
 import common.BitmapUtils;
-import common.DeferredHelper;
-import common.ImageLoader;
-import common.PriceParser;
 import common.SplashAdListener;
 
 public class SplashAdView extends ConstraintLayout {
@@ -119,7 +119,7 @@ public class SplashAdView extends ConstraintLayout {
         }
         // A zero-length array counts as no picture, matching hasPic.
         if (currentAd.getPic() == null || currentAd.getPic().length == 0) {
-            if (PriceParser.isEmpty(currentAd.getContentUrl())) {
+            if (StringUtils.isEmpty(currentAd.getContentUrl())) {
                 if (adListener != null) {
                     adListener.onAdNotReady();
                 }
@@ -127,12 +127,12 @@ public class SplashAdView extends ConstraintLayout {
                 SplashAdView self = this;
                 // The picture is fetched in the background, and showPic runs when that finishes.
                 // onAdNotReady is sent first so the caller knows display is deferred.
-                DeferredHelper.getManager()
+                TaskRunner.getInstance()
                         .when(self::reloadAd)
                         .done(self::onLoadDone);
             } else {
                 try {
-                    ImageLoader.getInstance().load(getContext(), currentAd.getContentUrl(), imageView);
+                    IconLoader.getInstance().loadIcon(getContext(), currentAd.getContentUrl(), imageView, 0);
                     if (adListener != null) {
                         adListener.onAdShow(currentAd);
                     }
@@ -158,7 +158,7 @@ public class SplashAdView extends ConstraintLayout {
     }
 
     private void onLoadedClick(View v) {
-        AdNavigator.openMarket(getContext(), currentAd.getAppId(), currentAd.getMarketUrl());
+        AppUtils.openMarketOrFallback(getContext(), currentAd.getAppId(), currentAd.getMarketUrl());
         currentAd.setClicked(true);
         // A click is saved with save(), and the ad row keeps clicked = true.
         currentAd.save();
@@ -174,12 +174,11 @@ public class SplashAdView extends ConstraintLayout {
         Bitmap bitmap = BitmapUtils.bytesToBitmap(currentAd.getPic());
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
-            adListener.onAdShow(currentAd);
             SplashAdView self = this;
             imageView.setOnClickListener(self::onBitmapClick);
         } else {
             try {
-                ImageLoader.getInstance().load(getContext(), currentAd.getContentUrl(), imageView);
+                IconLoader.getInstance().loadIcon(getContext(), currentAd.getContentUrl(), imageView, 0);
                 SplashAdView self1 = this;
                 imageView.setOnClickListener(self1::onRemoteClick);
             } catch (IllegalArgumentException e) {
@@ -195,14 +194,14 @@ public class SplashAdView extends ConstraintLayout {
     }
 
     private void onRemoteClick(View v) {
-        AdNavigator.openMarket(getContext(), currentAd.getAppId(), currentAd.getMarketUrl());
+        AppUtils.openMarketOrFallback(getContext(), currentAd.getAppId(), currentAd.getMarketUrl());
         currentAd.setClicked(true);
         currentAd.save();
         adListener.onAdClick(currentAd);
     }
 
     private void onBitmapClick(View v) {
-        AdNavigator.openMarket(getContext(), currentAd.getAppId(), currentAd.getMarketUrl());
+        AppUtils.openMarketOrFallback(getContext(), currentAd.getAppId(), currentAd.getMarketUrl());
         currentAd.setClicked(true);
         currentAd.save();
         adListener.onAdClick(currentAd);

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.stats;
 
-import app.core.NullnessHint;
+import androidx.annotation.Nullable;
 
 /**
  * Unchecked exception whose no-argument form leaves the message null.
@@ -9,7 +9,7 @@ public final class zzi extends RuntimeException {
     public zzi() {
     }
 
-    public zzi(@NullnessHint String message) {
+    public zzi(@Nullable String message) {
         super(message);
     }
 }

@@ -1,0 +1,39 @@
+package app.core;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+
+/**
+ * Checks a Play purchase: the signature is SHA1withRSA over the purchase's original JSON, made
+ * with the app's key; base64Key is that key's public half (X.509, Base64).
+ */
+public class BillingVerifier {
+    private static final BillingVerifier INSTANCE = new BillingVerifier();
+
+    public static BillingVerifier getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean verifyPurchase(String base64Key, String signedData, String signature) {
+        if (TextUtils.isEmpty(base64Key) || TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature)) {
+            return false;
+        }
+        try {
+            PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(base64Key, Base64.DEFAULT)));
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(key);
+            verifier.update(signedData.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
+        } catch (Exception e) {
+            // A key or signature that does not decode or parse refuses the purchase.
+            Log2.error("BillingVerifier", "verify failed: " + e);
+            return false;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.alvirex.apphider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alvirex.apphider.ui.activity.UseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The how-to guide turns its pages by itself while shown, and Done closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class UseGuideTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = ScreensSupport.freshApp();
+    }
+
+    @Test
+    public void pagesTurnWhileShownAndDoneCloses() {
+        ActivityController<UseActivity> controller = Robolectric.buildActivity(UseActivity.class).setup().visible();
+        UseActivity use = controller.get();
+        assertEquals(app.getString(R.string.guide_title_01), use.mGuideTitle.getText().toString());
+
+        ScreensSupport.idleFor(3100);
+        assertEquals(app.getString(R.string.guide_title_02), use.mGuideTitle.getText().toString());
+        assertEquals(app.getString(R.string.guide_msg_02), use.mGuideMsg.getText().toString());
+
+        controller.pause();
+        ScreensSupport.idleFor(7000);
+        assertEquals(app.getString(R.string.guide_title_02), use.mGuideTitle.getText().toString());
+        controller.resume();
+        ScreensSupport.idleFor(3100 * 3);
+        assertEquals(app.getString(R.string.guide_title_01), use.mGuideTitle.getText().toString());
+
+        use.mDone.performClick();
+        assertTrue(use.isFinishing());
+    }
+}
