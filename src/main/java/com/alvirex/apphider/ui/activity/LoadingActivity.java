@@ -358,6 +358,7 @@ public class LoadingActivity extends BaseActivity {
         waveTwo = findViewById(R.id.wave_02);
         waveThree = findViewById(R.id.wave_03);
         handler = new LoadingHandler(this);
+        UpdateChecker.getInstance().setHandler(handler);
         if (multiInfo != null) {
             appName = multiInfo.getAppName();
             pkgName = multiInfo.getPkgName();
@@ -386,6 +387,7 @@ public class LoadingActivity extends BaseActivity {
             unregisterReceiver(closeDialogReceiver);
         }
         stopWaves();
+        UpdateChecker.getInstance().release();
         super.onDestroy();
     }
 
