@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Stand-in for the virtual-app engine's notification manager: it keeps the per-clone
- * notification switch; the stand-in runs no apps, so no message counts arise.
+ * Stand-in for the virtual-app engine's notification manager: the stand-in runs no apps, so there
+ * are no notifications to switch or count.
  */
 public class HiddenAppStore {
     private static final HiddenAppStore INSTANCE = new HiddenAppStore();
@@ -12,7 +12,6 @@ public class HiddenAppStore {
     }
 
     public void setEnabled(String pkg, boolean enable, int userId) {
-        AppManagerService.store().edit().putBoolean("notify_" + userId + "_" + pkg, enable).apply();
     }
 
     public void clearMessageCount(String pkg, int userId) {

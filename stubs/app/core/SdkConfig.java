@@ -6,13 +6,10 @@ import android.content.Context;
 
 public class SdkConfig {
     final String appToken;
-    final String environment;
     boolean enabled;
-    ReportLevel reportLevel;
 
     public SdkConfig(Context context, String appToken, String environment, boolean allowSuppressLevel) {
         this.appToken = appToken;
-        this.environment = environment;
     }
 
     public void setEnabled(boolean enabled) {
@@ -20,6 +17,5 @@ public class SdkConfig {
     }
 
     public void setReportLevel(ReportLevel reportLevel) {
-        this.reportLevel = reportLevel;
     }
 }

@@ -11,27 +11,17 @@ public class UserManager {
         return INSTANCE;
     }
 
-    public static class UserInfo {
-        public final int id;
-        public final String name;
-
-        UserInfo(int id, String name) {
-            this.id = id;
-            this.name = name;
-        }
-    }
-
-    public synchronized UserInfo getUserInfo(int id) {
+    public synchronized Integer getUserInfo(int id) {
         if (id != 0 && !AppManagerService.store().contains("user_" + id)) {
             return null;
         }
-        return new UserInfo(id, AppManagerService.store().getString("user_" + id, null));
+        return id;
     }
 
-    public synchronized UserInfo createUser(String name, int flags) {
+    public synchronized Integer createUser(String name, int flags) {
         int id = getUserCount();
         AppManagerService.store().edit().putString("user_" + id, name).commit();
-        return new UserInfo(id, name);
+        return id;
     }
 
     synchronized int getUserCount() {

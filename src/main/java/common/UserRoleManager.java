@@ -8,13 +8,11 @@ import android.content.Context;
 public class UserRoleManager {
     private static final UserRoleManager INSTANCE = new UserRoleManager();
 
-    private final AdUserType userType = AdUserType.ORGANIC;
-
     public static UserRoleManager getInstance() {
         return INSTANCE;
     }
 
     public AdUserType getUserType(Context context) {
-        return userType;
+        return AdUserType.ORGANIC;
     }
 }

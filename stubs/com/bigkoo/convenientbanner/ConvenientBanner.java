@@ -46,10 +46,6 @@ public class ConvenientBanner<T> extends FrameLayout {
         }
     };
 
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new RecyclerView(context);
@@ -74,25 +70,22 @@ public class ConvenientBanner<T> extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ConvenientBanner r(HolderCreator holderCreator, List<T> data) {
+    public void r(HolderCreator holderCreator, List<T> data) {
         creator = holderCreator;
         pages.clear();
         pages.addAll(data);
         current = 0;
         pager.setAdapter(new PageAdapter());
-        return this;
     }
 
-    public ConvenientBanner o(BannerPageListener listener) {
+    public void o(BannerPageListener listener) {
         pageListener = listener;
-        return this;
     }
 
-    public ConvenientBanner t() {
+    public void t() {
         v();
         turning = true;
         postDelayed(turn, TURNING_TIME);
-        return this;
     }
 
     public void v() {

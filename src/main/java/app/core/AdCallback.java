@@ -2,8 +2,7 @@ package app.core;
 
 /**
  * What a screen hears about a full-screen ad it asked AdManager to load or show. After showAd
- * the screen gets onAdClosed (or onAdDismissed) when the ad goes away, or onAdFailed when none
- * could be shown.
+ * the screen gets onAdClosed when the ad goes away, or onAdFailed when none could be shown.
  */
 public interface AdCallback {
 

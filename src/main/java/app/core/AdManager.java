@@ -21,7 +21,6 @@ import common.AdConfig;
  * None for VIP users, when ads are off or after the day's limit.
  */
 public final class AdManager {
-    private static final String TAG = "AdManager";
     private static AdManager instance;
     private static boolean initialized;
     private String placement;
@@ -92,7 +91,6 @@ public final class AdManager {
         };
         IntentFilter filter = new IntentFilter("INTERSTITIAL_AD_CLOSE");
         filter.addAction("INTERSTITIAL_AD_CLICK");
-        filter.addAction("INTERSTITIAL_AD_FAIL");
         LocalBroadcastManager.getInstance(MApp.getAppContext()).registerReceiver(receiver, filter);
         activity.startActivity(new Intent(activity, InterstitialActivity.class));
         AdConfigStore.incrementShowCount();
@@ -109,8 +107,6 @@ public final class AdManager {
             AdCache.setInterstitialAd(null);
             loadAd();
             callback.onAdClosed(placement);
-        } else {
-            Log2.error(TAG, "interstitial picture not shown: " + placement);
         }
     }
 

@@ -7,10 +7,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * The app's event log: each event is a category, an action and a label, sent to Firebase
- * Analytics and written to the log.
+ * Analytics.
  */
 public final class Analytics {
-    private static final String TAG = "Analytics";
     private static Analytics instance;
 
     private final FirebaseAnalytics firebaseAnalytics;
@@ -31,6 +30,5 @@ public final class Analytics {
         params.putString("action", action);
         params.putString("label", label);
         firebaseAnalytics.logEvent(category, params);
-        Log2.debug(TAG, category + " / " + action + " / " + label);
     }
 }

@@ -210,9 +210,7 @@ public class BillingHelper implements BillingClientStateListener, PurchasesUpdat
         // Pending one-time purchases are allowed, but processPurchases keeps only the PURCHASED
         // state, so pending ones are not granted.
         PendingPurchasesParams params = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
-        if (context == null) {
-            setContext(MApp.getInstance());
-        }
+        if (context == null) setContext(MApp.getInstance());
 
         billingClient = BillingClient.newBuilder(context)
                 .setListener(this)

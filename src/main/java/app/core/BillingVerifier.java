@@ -1,6 +1,5 @@
 package app.core;
 
-import android.text.TextUtils;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -21,9 +20,6 @@ public class BillingVerifier {
     }
 
     public boolean verifyPurchase(String base64Key, String signedData, String signature) {
-        if (TextUtils.isEmpty(base64Key) || TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature)) {
-            return false;
-        }
         try {
             PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(base64Key, Base64.DEFAULT)));
             Signature verifier = Signature.getInstance("SHA1withRSA");
@@ -32,7 +28,6 @@ public class BillingVerifier {
             return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
         } catch (Exception e) {
             // A key or signature that does not decode or parse refuses the purchase.
-            Log2.error("BillingVerifier", "verify failed: " + e);
             return false;
         }
     }

@@ -26,17 +26,9 @@ public class ConfirmDialog extends Dialog {
         return this;
     }
 
-    public ConfirmDialog setTitleRes(int resId) {
-        return setTitle(getContext().getString(resId));
-    }
-
     public ConfirmDialog setMessage(String message) {
         this.message = message;
         return this;
-    }
-
-    public ConfirmDialog setContentRes(int resId) {
-        return setMessage(getContext().getString(resId));
     }
 
     public ConfirmDialog setPositiveText(String text) {
@@ -44,17 +36,9 @@ public class ConfirmDialog extends Dialog {
         return this;
     }
 
-    public ConfirmDialog setPositiveText(int resId) {
-        return setPositiveText(getContext().getString(resId));
-    }
-
     public ConfirmDialog setNegativeText(String text) {
         negativeText = text;
         return this;
-    }
-
-    public ConfirmDialog setNegativeText(int resId) {
-        return setNegativeText(getContext().getString(resId));
     }
 
     public ConfirmDialog setOnPositiveClick(OnPositiveClickListener listener) {
@@ -62,17 +46,9 @@ public class ConfirmDialog extends Dialog {
         return this;
     }
 
-    public ConfirmDialog setPositiveListener(OnPositiveClickListener listener) {
-        return setOnPositiveClick(listener);
-    }
-
     public ConfirmDialog setOnNegativeClick(OnNegativeClickListener listener) {
         negativeListener = listener;
         return this;
-    }
-
-    public ConfirmDialog setNegativeListener(OnNegativeClickListener listener) {
-        return setOnNegativeClick(listener);
     }
 
     public ConfirmDialog build() {

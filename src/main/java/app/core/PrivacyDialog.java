@@ -29,7 +29,6 @@ public class PrivacyDialog extends Dialog {
         setContentView(binding.getRoot());
         binding.positiveButton.setOnClickListener(v -> onButton(positiveListener, v));
         binding.negativeButton.setOnClickListener(v -> onButton(negativeListener, v));
-        binding.ivClose.setOnClickListener(v -> dismiss());
     }
 
     private void onButton(OnClickListener listener, View view) {

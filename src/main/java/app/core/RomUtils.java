@@ -1,36 +1,24 @@
 package app.core;
 
-import android.os.Build;
-
 /**
- * Tells which vendor ROM the device runs, from the build's brand.
+ * Tells which vendor ROM the device runs, from the build's brand (DeviceUtils).
  */
 public class RomUtils {
 
-    private static boolean brandHas(String... names) {
-        String brand = Build.BRAND.toLowerCase();
-        for (String name : names) {
-            if (brand.contains(name)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public static boolean isOppo() {
-        return brandHas("oppo");
+        return DeviceUtils.isOppo();
     }
 
     public static boolean isMiui() {
-        return brandHas("xiaomi", "redmi");
+        return DeviceUtils.isXiaomi();
     }
 
     public static boolean isEmui() {
-        return brandHas("huawei", "honor");
+        return DeviceUtils.BRAND.contains("huawei") || DeviceUtils.BRAND.contains("honor");
     }
 
     public static boolean isVivo() {
-        return brandHas("vivo");
+        return DeviceUtils.BRAND.contains("vivo");
     }
 
     public static String getRomName() {

@@ -2,18 +2,14 @@ package com.xd.pisces.remote;
 
 import android.content.pm.ApplicationInfo;
 
-import java.io.File;
-
-import app.core.StorageUtils;
-
 /**
  * Stand-in for the virtual-app engine: one package installed in the space and the users that
  * have it, as app.core.AppManagerService keeps them.
  */
 public class InstalledAppInfo {
     public String packageName;
-    public final String apkPath;
-    public final String label;
+    private final String apkPath;
+    private final String label;
     public final String versionName;
     private final int[] users;
 
@@ -36,9 +32,7 @@ public class InstalledAppInfo {
     public ApplicationInfo getApplicationInfo(int userId) {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = packageName;
-        ai.sourceDir = ai.publicSourceDir = apkPath;
         ai.nonLocalizedLabel = label;
-        ai.dataDir = new File(StorageUtils.getUserDataDir(userId), packageName).getPath();
         return ai;
     }
 }

@@ -5,16 +5,14 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    private final int width;
     private final int height;
 
-    AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, width >= 728 ? 90 : 50);
+        return new AdSize(width >= 728 ? 90 : 50);
     }
 
     int getHeightInPixels(Context context) {

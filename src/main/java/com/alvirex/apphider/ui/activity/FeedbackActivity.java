@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.Fe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
             selectedUris.add(data.getData());
             addPictures(Collections.singletonList(data.getData().toString()));
         }

@@ -217,12 +217,12 @@ public class SettingActivity extends BaseActivity {
         if (dialog == null) {
             dialog = new ConfirmDialog(SettingActivity.this, R.style.Custom_dialog);
             dialog
-                    .setTitleRes(R.string.close_cal_pd)
-                    .setContentRes(R.string.close_cal_pd_content)
-                    .setNegativeText(R.string.dlg_no)
-                    .setPositiveText(R.string.dlg_yes)
-                    .setNegativeListener((qd, view) -> dismissDialog(qd, view))
-                    .setPositiveListener((qd, view) -> onCloseCalPdConfirmed(qd, view))
+                    .setTitle(getString(R.string.close_cal_pd))
+                    .setMessage(getString(R.string.close_cal_pd_content))
+                    .setNegativeText(getString(R.string.dlg_no))
+                    .setPositiveText(getString(R.string.dlg_yes))
+                    .setOnNegativeClick((qd, view) -> dismissDialog(qd, view))
+                    .setOnPositiveClick((qd, view) -> onCloseCalPdConfirmed(qd, view))
                     .build();
         }
         dialog.show();
