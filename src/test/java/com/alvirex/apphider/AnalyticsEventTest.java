@@ -41,13 +41,13 @@ public class AnalyticsEventTest {
 
     @Before
     public void setUp() {
-        app = AdTestSupport.freshApp();
+        app = TestSupport.freshApp();
         ShadowFirebaseAnalytics.events.clear();
     }
 
     @Test
     public void splashVisitIsLoggedThroughFirebase() {
-        shadowOf(app).grantPermissions(StartupSupport.SPLASH_PERMISSIONS);
+        shadowOf(app).grantPermissions(TestSupport.SPLASH_PERMISSIONS);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals("页面访问 / 页面 / 闪屏页", ShadowFirebaseAnalytics.events.get(0));
     }

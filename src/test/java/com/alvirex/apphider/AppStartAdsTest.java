@@ -19,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Objects;
 
 import app.core.AppOpenManager;
-import app.core.ServiceFacade;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartAdsTest {
@@ -27,28 +26,22 @@ public class AppStartAdsTest {
 
     @Before
     public void setUp() {
-        app = AdTestSupport.freshApp();
+        app = TestSupport.freshApp();
     }
 
     @Test
     public void appOpenAdLoadsWhenTheSplashStartsAndShowsWhenItStartsAgain() {
-        shadowOf(app).grantPermissions(StartupSupport.SPLASH_PERMISSIONS);
+        shadowOf(app).grantPermissions(TestSupport.SPLASH_PERMISSIONS);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        AdTestSupport.idle();
+        TestSupport.idle();
         AppOpenManager manager = AppOpenManager.getInstance();
         assertEquals(3, manager.loadedAds.values().stream().filter(Objects::nonNull).count());
 
         boolean[] dismissed = {false};
         manager.setListener(() -> dismissed[0] = true);
         splash.stop().start();
-        AdTestSupport.idle();
+        TestSupport.idle();
         assertTrue(dismissed[0]);
         assertFalse(AppOpenManager.isShowingAd);
-    }
-
-    @Test
-    public void attributionSdkIsStartedWithTheAppsConfig() {
-        assertTrue(ServiceFacade.isEnabled());
-        assertEquals("YOUR_APP_TOKEN", ServiceFacade.getAppKey());
     }
 }

@@ -19,13 +19,13 @@ public class BannerAdTest {
 
     @Before
     public void setUp() {
-        AdTestSupport.freshApp();
+        TestSupport.freshApp();
     }
 
     @Test
     public void mainScreenShowsTheBannerForANonVipUser() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AdTestSupport.idle();
+        TestSupport.idle();
         assertEquals(View.VISIBLE, main.binding.adContainer.getVisibility());
         assertEquals(1, main.binding.adContainer.getChildCount());
         assertSame(main.bannerAd, main.binding.adContainer.getChildAt(0));
@@ -36,7 +36,7 @@ public class BannerAdTest {
     public void vipUserGetsNoBanner() {
         MApp.getInstance().addPendingPackage("vip_year");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AdTestSupport.idle();
+        TestSupport.idle();
         assertEquals(0, main.binding.adContainer.getChildCount());
         assertNull(main.bannerAd);
     }

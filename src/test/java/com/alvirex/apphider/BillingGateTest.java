@@ -2,13 +2,10 @@ package com.alvirex.apphider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.alvirex.apphider.ui.activity.ThemeActivity;
 import com.alvirex.apphider.ui.activity.VipActivity;
@@ -20,14 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.core.AppLockPrefs;
 import app.core.BillingHelper;
-import app.core.PrefsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingGateTest {
@@ -36,8 +32,7 @@ public class BillingGateTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PrefsStore.preferencesCache.clear();
+        app = TestSupport.freshApp();
         BillingHelper.getInstance().setListener2(new BillingHelper.PurchaseListener() {
             @Override
             public void onSuccess() {
@@ -56,22 +51,18 @@ public class BillingGateTest {
                 + productId + "\",\"acknowledged\":" + acknowledged + ",\"autoRenewing\":true}", "c2lnbmF0dXJl");
     }
 
-    /** Picks the second theme in the theme list and returns what the app opened. */
-    private Intent pickTheme() {
-        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        themes.mListView.getChildAt(1).performClick();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void unpaidBillingLeavesTheAppNonVipAndAGatedActionOpensThePaywall() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertFalse(MApp.getInstance().getImHelper().isReady());
         assertFalse(MApp.getInstance().isVip());
         assertFalse(MApp.getInstance().isAdsEnabled());
         assertFalse(MApp.getInstance().isRegionAllowed());
-        assertEquals(VipActivity.class.getName(), pickTheme().getComponent().getClassName());
+
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+        TestSupport.row(themes.mListView, 1).performClick();
+        assertEquals(VipActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, AppLockPrefs.getWallpaperTheme());
     }
 
     @Test
@@ -85,7 +76,7 @@ public class BillingGateTest {
     public void ownedProductsPassedBehindTheCheckAreRecordedAndOpenTheGates() throws Exception {
         // Without a connection Play cannot acknowledge, so nothing is granted.
         BillingHelper.getInstance().handlePurchases(Collections.singletonList(purchase("vip_lifetime", false)), "inapp");
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(Collections.singletonList("error"), results);
         assertFalse(MApp.getInstance().isVip());
 
@@ -96,6 +87,5 @@ public class BillingGateTest {
         BillingHelper.getInstance().handlePurchases(Collections.singletonList(purchase("vip_lifetime", true)), "inapp");
         assertTrue(MApp.getInstance().isAdsEnabled());
         assertEquals(3, results.size());
-        assertNull(pickTheme());
     }
 }

@@ -36,14 +36,14 @@ public class BrowserTest {
 
     @Before
     public void setUp() {
-        app = ScreensSupport.freshApp();
+        app = TestSupport.freshApp();
     }
 
     private Intent search(String text) {
         BrowserHomeActivity home = Robolectric.buildActivity(BrowserHomeActivity.class).setup().get();
         home.inputEdit.setText(text);
         assertEquals(text.isEmpty() ? View.GONE : View.VISIBLE, home.clearButton.getVisibility());
-        ScreensSupport.click(home, R.id.ib_search);
+        TestSupport.click(home, R.id.ib_search);
         assertTrue(home.isFinishing());
         return shadowOf(home).getNextStartedActivity();
     }
@@ -81,19 +81,19 @@ public class BrowserTest {
         WebViewClient client = shadowOf(browser.webView).getWebViewClient();
         client.onPageStarted(browser.webView, "http://example.com", null);
         shadowOf(browser.webView).getWebChromeClient().onProgressChanged(browser.webView, 50);
-        ScreensSupport.idleFor(600);
+        TestSupport.idleFor(600);
         assertEquals(510, browser.pb_progress.getProgress());
         client.doUpdateVisitedHistory(browser.webView, "http://example.com", false);
         assertNull(CookieManager.getInstance().getCookie("http://example.com"));
 
         client.onPageFinished(browser.webView, "http://example.com/");
-        ScreensSupport.idleFor(600);
+        TestSupport.idleFor(600);
         assertEquals(View.VISIBLE, browser.fl_game_container.getVisibility());
         assertEquals("http://example.com/", browser.search_url.getText().toString());
-        ScreensSupport.click(browser, R.id.search_url);
+        TestSupport.click(browser, R.id.search_url);
         assertEquals(View.VISIBLE, browser.et_input.getVisibility());
 
-        ScreensSupport.click(browser, R.id.ib_home);
+        TestSupport.click(browser, R.id.ib_home);
         assertEquals(app.getString(R.string.browser_clean), ShadowToast.getTextOfLatestToast());
         assertTrue(browser.isFinishing());
     }
@@ -116,12 +116,12 @@ public class BrowserTest {
         WebViewClient client = shadowOf(browser.webView).getWebViewClient();
         ProgressShadow.progress = 100;
         client.onPageStarted(browser.webView, "http://example.com", null);
-        ScreensSupport.idleFor(BrowserActivity.PAGE_LOAD_TIMEOUT + 100);
+        TestSupport.idleFor(BrowserActivity.PAGE_LOAD_TIMEOUT + 100);
         assertFalse(errorShown(browser));
 
         ProgressShadow.progress = 30;
         client.onPageStarted(browser.webView, "http://example.com", null);
-        ScreensSupport.idleFor(BrowserActivity.PAGE_LOAD_TIMEOUT + 100);
+        TestSupport.idleFor(BrowserActivity.PAGE_LOAD_TIMEOUT + 100);
         assertTrue(errorShown(browser));
         browser.progressLayout.getChildAt(1).performClick();
         assertEquals(1, shadowOf(browser.webView).getReloadInvocations());
@@ -131,7 +131,7 @@ public class BrowserTest {
     public void privacyPageLoadsTheDocument() {
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         assertEquals(WebActivity.docsUrl, shadowOf(web.webView).getLastLoadedUrl());
-        ScreensSupport.click(web, R.id.ib_left);
+        TestSupport.click(web, R.id.ib_left);
         assertTrue(web.isFinishing());
     }
 }

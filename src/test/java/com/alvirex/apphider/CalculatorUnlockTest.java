@@ -1,7 +1,6 @@
 package com.alvirex.apphider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +30,7 @@ public class CalculatorUnlockTest {
 
     @Before
     public void setUp() {
-        app = StartupSupport.freshApp();
+        app = TestSupport.freshApp();
     }
 
     /** A code saved as PasswordSetActivity saves it, then the launcher opens the calculator. */
@@ -39,7 +38,7 @@ public class CalculatorUnlockTest {
         AppLockPrefs.setLocked(app, true);
         AppLockPrefs.setPassword(app, StringUtils.encode(code));
         File prefs = new File(app.getApplicationInfo().dataDir, "shared_prefs/" + AppLockPrefs.PREF_NAME + ".xml");
-        StartupSupport.waitFor(prefs::exists);
+        TestSupport.waitFor(prefs::exists);
         return Robolectric.buildActivity(CalculatorActivity.class).setup();
     }
 
@@ -51,31 +50,31 @@ public class CalculatorUnlockTest {
     public void calculates() {
         CalculatorActivity calc = openLocked(app, "1234").get();
         assertEquals("0", display(calc));
-        PasswordSetTest.type(calc, R.id.tv_num_2, R.id.ib_add, R.id.tv_num_3, R.id.ib_equal);
+        TestSupport.click(calc, R.id.tv_num_2, R.id.ib_add, R.id.tv_num_3, R.id.ib_equal);
         assertEquals("5", display(calc));
-        PasswordSetTest.type(calc, R.id.ib_multiply, R.id.tv_num_4, R.id.ib_equal);
+        TestSupport.click(calc, R.id.ib_multiply, R.id.tv_num_4, R.id.ib_equal);
         assertEquals("20", display(calc));
-        PasswordSetTest.type(calc, R.id.tv_all_clear);
+        TestSupport.click(calc, R.id.tv_all_clear);
         assertEquals("0", display(calc));
-        PasswordSetTest.type(calc, R.id.tv_num_9, R.id.ib_divide, R.id.tv_num_0, R.id.ib_equal);
+        TestSupport.click(calc, R.id.tv_num_9, R.id.ib_divide, R.id.tv_num_0, R.id.ib_equal);
         assertEquals("error", display(calc));
         // a negative result keeps its sign when the next operator replaces the last one
-        PasswordSetTest.type(calc, R.id.tv_all_clear, R.id.tv_num_2, R.id.ib_minus, R.id.tv_num_5, R.id.ib_equal,
+        TestSupport.click(calc, R.id.tv_all_clear, R.id.tv_num_2, R.id.ib_minus, R.id.tv_num_5, R.id.ib_equal,
                 R.id.ib_minus, R.id.ib_add, R.id.tv_num_4);
         assertEquals("-3+4", display(calc));
-        PasswordSetTest.type(calc, R.id.ib_equal);
+        TestSupport.click(calc, R.id.ib_equal);
         assertEquals("1", display(calc));
     }
 
     @Test
     public void savedCodeUnlocksWhileAnyOtherNumberJustCalculates() {
         CalculatorActivity calc = openLocked(app, "1234").get();
-        PasswordSetTest.type(calc, R.id.tv_num_1, R.id.tv_num_2, R.id.tv_num_3, R.id.tv_num_5, R.id.ib_equal);
+        TestSupport.click(calc, R.id.tv_num_1, R.id.tv_num_2, R.id.tv_num_3, R.id.tv_num_5, R.id.ib_equal);
         assertEquals("1235", display(calc));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        PasswordSetTest.type(calc, R.id.tv_all_clear);
-        PasswordSetTest.type(calc, PasswordSetTest.CODE_1234);
+        TestSupport.click(calc, R.id.tv_all_clear);
+        TestSupport.click(calc, PasswordSetTest.CODE_1234);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(calc.isFinishing());

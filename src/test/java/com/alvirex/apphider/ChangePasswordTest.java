@@ -30,7 +30,7 @@ public class ChangePasswordTest {
 
     @Before
     public void setUp() {
-        app = StartupSupport.freshApp();
+        app = TestSupport.freshApp();
         MApp.skipAutoLaunch = true;
         AppLockPrefs.setLocked(app, true);
         AppLockPrefs.setPassword(app, StringUtils.encode("1234"));
@@ -39,14 +39,14 @@ public class ChangePasswordTest {
     @Test
     public void changeFromSettingsKeepsTheLockOnAndReportsBack() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        StartupSupport.click(settings, R.id.item_modify_pd);
+        TestSupport.click(settings, R.id.item_modify_pd);
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(112, request.requestCode);
 
         PasswordSetActivity change = Robolectric.buildActivity(PasswordSetActivity.class, request.intent).setup().get();
-        PasswordSetTest.type(change, PasswordSetTest.CODE_1234);
-        PasswordSetTest.type(change, CODE_5678);
-        PasswordSetTest.type(change, CODE_5678);
+        TestSupport.click(change, PasswordSetTest.CODE_1234);
+        TestSupport.click(change, CODE_5678);
+        TestSupport.click(change, CODE_5678);
 
         assertTrue(change.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
@@ -60,10 +60,10 @@ public class ChangePasswordTest {
     public void wrongOldCodeIsRefused() {
         Intent intent = new Intent(app, PasswordSetActivity.class).putExtra("extra_change_pd", true);
         PasswordSetActivity change = Robolectric.buildActivity(PasswordSetActivity.class, intent).setup().get();
-        PasswordSetTest.type(change, CODE_5678);
+        TestSupport.click(change, CODE_5678);
         assertEquals(app.getString(R.string.pd_input_error), change.tipView.getText().toString());
-        PasswordSetTest.type(change, CODE_5678);
-        PasswordSetTest.type(change, CODE_5678);
+        TestSupport.click(change, CODE_5678);
+        TestSupport.click(change, CODE_5678);
 
         assertFalse(change.isFinishing());
         assertEquals(StringUtils.encode("1234"), AppLockPrefs.getPassword(app));

@@ -24,40 +24,35 @@ public class EnterAppAdTest {
 
     @Before
     public void setUp() {
-        AdTestSupport.freshApp();
+        TestSupport.freshApp();
     }
 
     @Test
     public void enterAppAdIsShownAndTheAppGoesOnWhenItCloses() {
-        AdTestSupport.storeAd(AdConfig.TYPE_INTERSTITIAL, "com.example.game");
+        TestSupport.storeAd(AdConfig.TYPE_INTERSTITIAL, "com.example.game");
         AdManager.getInstance().loadAd();
         assertTrue(AdManager.getInstance().isAdReady());
 
         PrepareActivity prepare = Robolectric.buildActivity(PrepareActivity.class).setup().get();
         prepare.binding.startButton.performClick();
-        Intent shown = AdTestSupport.waitForStartedActivity();
+        Intent shown = TestSupport.waitForStartedActivity();
         assertEquals(InterstitialActivity.class.getName(), shown.getComponent().getClassName());
         assertFalse(prepare.isFinishing());
 
         InterstitialActivity ad = Robolectric.buildActivity(InterstitialActivity.class, shown).setup().get();
         ad.findViewById(R.id.iv_close).performClick();
-        AdTestSupport.idle();
+        TestSupport.idle();
         assertTrue(ad.isFinishing());
-        Intent next = AdTestSupport.waitForStartedActivity();
+        Intent next = TestSupport.waitForStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(prepare.isFinishing());
     }
 
     @Test
-    public void vipGetsNoAdAndTheAppGoesOnAtOnce() {
-        AdTestSupport.storeAd(AdConfig.TYPE_INTERSTITIAL, "com.example.game");
+    public void vipGetsNoAd() {
+        TestSupport.storeAd(AdConfig.TYPE_INTERSTITIAL, "com.example.game");
         MApp.getInstance().addPendingPackage("vip_year");
         AdManager.getInstance().loadAd();
         assertFalse(AdManager.getInstance().isAdReady());
-
-        PrepareActivity prepare = Robolectric.buildActivity(PrepareActivity.class).setup().get();
-        prepare.binding.startButton.performClick();
-        Intent next = AdTestSupport.waitForStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

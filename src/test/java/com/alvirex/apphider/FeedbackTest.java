@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvirex.apphider.ui.activity.FeedbackActivity;
 
@@ -34,7 +31,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() {
-        app = ScreensSupport.freshApp();
+        app = TestSupport.freshApp();
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new ActivityInfo();
         mail.activityInfo.packageName = "com.example.mail";
@@ -48,11 +45,6 @@ public class FeedbackTest {
         return Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 400);
-    }
-
     @Test
     public void pickedPictureAndTextGoToTheMail() {
         FeedbackActivity feedback = open(3);
@@ -62,8 +54,7 @@ public class FeedbackTest {
         assertTrue(feedback.submitBtn.isEnabled());
         assertEquals("5/140", feedback.limitText.getText().toString());
 
-        layout(feedback.picList);
-        feedback.picList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.row(feedback.picList, 0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
         assertEquals(FeedbackActivity.REQUEST_PICK, pick.requestCode);
         Uri picture = Uri.parse("content://media/external/images/media/7");
@@ -72,7 +63,7 @@ public class FeedbackTest {
         assertEquals(picture.toString(), feedback.items.get(0).getSource());
         assertEquals("1/9", feedback.picNumText.getText().toString());
 
-        ScreensSupport.click(feedback, R.id.btn_submit);
+        TestSupport.click(feedback, R.id.btn_submit);
         Intent chooser = shadowOf(feedback).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -94,9 +85,8 @@ public class FeedbackTest {
             feedback.addPictures(java.util.Collections.singletonList("content://p/" + i));
         }
         assertEquals(9, feedback.adapter.getItemCount());
-        layout(feedback.picList);
-        feedback.onItemLongClick((com.alvirex.apphider.adapter.FeedBackAdapter.FeedBackViewHolder) feedback.picList.findViewHolderForAdapterPosition(0), 0);
-        ScreensSupport.click(feedback, R.id.tv_feedback_del);
+        TestSupport.row(feedback.picList, 0).performLongClick();
+        TestSupport.click(feedback, R.id.tv_feedback_del);
         assertEquals(9, feedback.adapter.getItemCount());
         assertEquals(1, feedback.items.get(8).getType());
 
@@ -115,7 +105,7 @@ public class FeedbackTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         assertFalse(feedback.isFinishing());
 
-        ScreensSupport.click(feedback, R.id.iv_left_icon);
+        TestSupport.click(feedback, R.id.iv_left_icon);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertTrue(feedback.isFinishing());
     }

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.alvirex.apphider.service.TempService;
 import com.alvirex.apphider.ui.activity.MainActivity;
 import com.alvirex.apphider.ui.activity.PrepareActivity;
 import com.alvirex.apphider.ui.activity.SplashActivity;
@@ -30,15 +31,16 @@ public class FirstRunTest {
 
     @Before
     public void setUp() {
-        app = StartupSupport.freshApp();
+        app = TestSupport.freshApp();
     }
 
     @Test
     public void splashSetsUpAndPrepareShowsTheStatementThenStartEntersMain() {
-        shadowOf(app).grantPermissions(StartupSupport.SPLASH_PERMISSIONS);
+        shadowOf(app).grantPermissions(TestSupport.SPLASH_PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        StartupSupport.idleFor(500);
-        Intent prepare = StartupSupport.waitForStartedActivity();
+        assertEquals(TempService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        TestSupport.idleFor(500);
+        Intent prepare = TestSupport.waitForStartedActivity();
         assertEquals(PrepareActivity.class.getName(), prepare.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(Once.beenDone(Once.THIS_APP_INSTALL, "show_guide"));
@@ -53,7 +55,7 @@ public class FirstRunTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         activity.binding.startButton.performClick();
-        Intent main = StartupSupport.waitForStartedActivity();
+        Intent main = TestSupport.waitForStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(Once.beenDone("statement"));
         assertTrue(activity.isFinishing());
@@ -70,6 +72,6 @@ public class FirstRunTest {
         assertEquals(View.INVISIBLE, activity.binding.startButton.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.dotsLayout.getVisibility());
         assertEquals(MainActivity.class.getName(),
-                StartupSupport.waitForStartedActivity().getComponent().getClassName());
+                TestSupport.waitForStartedActivity().getComponent().getClassName());
     }
 }

@@ -24,7 +24,7 @@ public class HelpTest {
 
     @Before
     public void setUp() {
-        ScreensSupport.freshApp();
+        TestSupport.freshApp();
     }
 
     private static void tapGroup(ExpandableListView list, int group) {
@@ -50,7 +50,7 @@ public class HelpTest {
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(4, feedback.getIntExtra("extra_position", 0));
 
-        ScreensSupport.click(help, R.id.iv_left_icon);
+        TestSupport.click(help, R.id.iv_left_icon);
         assertTrue(help.isFinishing());
     }
 }

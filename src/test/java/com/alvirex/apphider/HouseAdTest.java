@@ -28,12 +28,12 @@ public class HouseAdTest {
 
     @Before
     public void setUp() {
-        app = AdTestSupport.freshApp();
+        app = TestSupport.freshApp();
     }
 
     @Test
     public void storedHouseAdsAreShownOnceEachAndTheirClicksAreStored() {
-        AdInfo icon = AdTestSupport.storeAd(AdConfig.TYPE_ICON, "com.example.icon");
+        AdInfo icon = TestSupport.storeAd(AdConfig.TYPE_ICON, "com.example.icon");
         List<AdInfo> shown = new ArrayList<>();
         IconAdView iconView = new IconAdView(app);
         iconView.setAdListener(new IconAdView.IconAdListener() {
@@ -49,7 +49,7 @@ public class HouseAdTest {
         iconView.performClick();
         assertTrue(LitePal.find(AdInfo.class, icon.getId()).isClicked());
 
-        AdInfo splash = AdTestSupport.storeAd(AdConfig.TYPE_SPLASH, "com.example.splash");
+        AdInfo splash = TestSupport.storeAd(AdConfig.TYPE_SPLASH, "com.example.splash");
         splash.setContentUrl("https://example.com/splash.png");
         splash.save();
         SplashAdView splashView = new SplashAdView(app, null);

@@ -24,7 +24,7 @@ public class LockGuideTest {
 
     @Before
     public void setUp() {
-        app = StartupSupport.freshApp();
+        app = TestSupport.freshApp();
         MApp.skipAutoLaunch = true;
     }
 
@@ -32,7 +32,7 @@ public class LockGuideTest {
     public void okOpensPasswordSetupAndCloseJustCloses() {
         Intent intent = new Intent(app, LockGuideActivity.class).putExtra("extra_from_home", true);
         LockGuideActivity guide = Robolectric.buildActivity(LockGuideActivity.class, intent).setup().get();
-        StartupSupport.click(guide, R.id.btn_ok);
+        TestSupport.click(guide, R.id.btn_ok);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PasswordSetActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("extra_from_home", false));
@@ -40,7 +40,7 @@ public class LockGuideTest {
         assertTrue(guide.isFinishing());
 
         LockGuideActivity closed = Robolectric.buildActivity(LockGuideActivity.class).setup().get();
-        StartupSupport.click(closed, R.id.ib_close);
+        TestSupport.click(closed, R.id.ib_close);
         assertTrue(closed.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.BillingHelper;
-import app.core.DebouncedClickListener;
-import app.core.PrefsStore;
 
 /** The older paywalls, started by intent: each sells through BillingHelper and shows its failure UI. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +30,7 @@ public class OldPaywallsTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PrefsStore.preferencesCache.clear();
-        DebouncedClickListener.resetEnabled();
-        BillingHelper.getInstance().pendingProductType = null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        app = TestSupport.freshApp();
     }
 
     @Test
@@ -53,7 +42,7 @@ public class OldPaywallsTest {
         assertTrue(product.lifetimeItem.isSelected());
 
         product.lifetimeItem.performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("inapp", BillingHelper.getInstance().pendingProductType);
         assertTrue(product.mFailTipsDialog.isShowing());
     }
@@ -62,7 +51,7 @@ public class OldPaywallsTest {
     public void trialScreenBuysTheYearlyTrialThroughBilling() {
         TrialActivity trial = Robolectric.buildActivity(TrialActivity.class).setup().get();
         trial.findViewById(R.id.tv_month_money).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("subs", BillingHelper.getInstance().pendingProductType);
         assertTrue(trial.failTipsDialog.isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -78,7 +67,7 @@ public class OldPaywallsTest {
         assertEquals(View.VISIBLE, trial.binding.lifetimeBadge.getVisibility());
 
         trial.binding.subscribeButton.performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("subs", BillingHelper.getInstance().pendingProductType);
         assertTrue(trial.tipsDialog.isShowing());
 

@@ -33,22 +33,16 @@ public class PasswordSetTest {
 
     @Before
     public void setUp() {
-        app = StartupSupport.freshApp();
+        app = TestSupport.freshApp();
         MApp.skipAutoLaunch = true;
-    }
-
-    static void type(android.app.Activity activity, int... keys) {
-        for (int key : keys) {
-            StartupSupport.click(activity, key);
-        }
     }
 
     @Test
     public void codeTypedTwiceIsSavedAndTheCalculatorBecomesTheLauncherEntry() {
         PasswordSetActivity activity = Robolectric.buildActivity(PasswordSetActivity.class).setup().get();
-        type(activity, CODE_1234);
+        TestSupport.click(activity, CODE_1234);
         assertEquals(app.getString(R.string.pd_confirm_tip), activity.tipView.getText().toString());
-        type(activity, CODE_1234);
+        TestSupport.click(activity, CODE_1234);
 
         assertTrue(AppLockPrefs.isLocked(app));
         assertEquals(StringUtils.encode("1234"), AppLockPrefs.getPassword(app));
@@ -59,7 +53,7 @@ public class PasswordSetTest {
 
         Robolectric.buildActivity(CalculatorActivity.class, next).setup();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        StartupSupport.idleFor(2000);
+        TestSupport.idleFor(2000);
         PackageManager pm = app.getPackageManager();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 pm.getComponentEnabledSetting(new ComponentName(app, "com.alvirex.apphider.Calculator")));
@@ -70,13 +64,13 @@ public class PasswordSetTest {
     @Test
     public void shortOrMismatchedCodesAreRefused() {
         PasswordSetActivity activity = Robolectric.buildActivity(PasswordSetActivity.class).setup().get();
-        type(activity, R.id.tv_num_0, R.id.tv_num_1, R.id.ib_equal);
+        TestSupport.click(activity, R.id.tv_num_0, R.id.tv_num_1, R.id.ib_equal);
         assertEquals(app.getString(R.string.pd_input_too_short), ShadowToast.getTextOfLatestToast());
         assertEquals("1", activity.inputView.getText().toString());
 
-        type(activity, R.id.tv_all_clear);
-        type(activity, CODE_1234);
-        type(activity, R.id.tv_num_4, R.id.tv_num_3, R.id.tv_num_2, R.id.tv_num_1, R.id.ib_equal);
+        TestSupport.click(activity, R.id.tv_all_clear);
+        TestSupport.click(activity, CODE_1234);
+        TestSupport.click(activity, R.id.tv_num_4, R.id.tv_num_3, R.id.tv_num_2, R.id.tv_num_1, R.id.ib_equal);
         assertEquals(app.getString(R.string.pd_input_error), activity.tipView.getText().toString());
         assertFalse(AppLockPrefs.isLocked(app));
         assertEquals("", AppLockPrefs.getPassword(app));

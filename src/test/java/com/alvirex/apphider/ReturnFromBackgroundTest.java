@@ -35,7 +35,7 @@ public class ReturnFromBackgroundTest {
 
     @Before
     public void setUp() {
-        app = StartupSupport.freshApp();
+        app = TestSupport.freshApp();
     }
 
     @Test
@@ -55,13 +55,13 @@ public class ReturnFromBackgroundTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertFalse(splash.getBooleanExtra("extra_from_home", true));
 
-        shadowOf(app).grantPermissions(StartupSupport.SPLASH_PERMISSIONS);
+        shadowOf(app).grantPermissions(TestSupport.SPLASH_PERMISSIONS);
         Robolectric.buildActivity(SplashActivity.class, splash).setup();
-        StartupSupport.idleFor(500);
-        Intent prepare = StartupSupport.waitForStartedActivity();
+        TestSupport.idleFor(500);
+        Intent prepare = TestSupport.waitForStartedActivity();
         assertEquals(PrepareActivity.class.getName(), prepare.getComponent().getClassName());
         PrepareActivity activity = Robolectric.buildActivity(PrepareActivity.class, prepare).setup().get();
-        StartupSupport.waitFor(activity::isFinishing);
+        TestSupport.waitFor(activity::isFinishing);
         assertTrue(MApp.isRestoring);
 
         guide.pause().resume();

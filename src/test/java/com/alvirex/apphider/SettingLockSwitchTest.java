@@ -32,7 +32,7 @@ public class SettingLockSwitchTest {
 
     @Before
     public void setUp() {
-        app = ScreensSupport.freshApp();
+        app = TestSupport.freshApp();
     }
 
     private int state(String cls) {
@@ -48,13 +48,13 @@ public class SettingLockSwitchTest {
         assertEquals(View.VISIBLE, settings.itemModifyPd.getVisibility());
         assertEquals(View.VISIBLE, settings.itemInterface.getVisibility());
 
-        ScreensSupport.click(settings, R.id.ib_cal_switch);
+        TestSupport.click(settings, R.id.ib_cal_switch);
         assertTrue(settings.dialog.isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         assertFalse(settings.dialog.isShowing());
         assertTrue(AppLockPrefs.isLocked(app));
 
-        ScreensSupport.click(settings, R.id.ib_cal_switch);
+        TestSupport.click(settings, R.id.ib_cal_switch);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertFalse(settings.dialog.isShowing());
         assertFalse(AppLockPrefs.isLocked(app));
@@ -73,7 +73,7 @@ public class SettingLockSwitchTest {
         assertFalse(settings.mCalSwitch.isSelected());
         assertEquals(View.GONE, settings.itemModifyPd.getVisibility());
 
-        ScreensSupport.click(settings, R.id.ib_cal_switch);
+        TestSupport.click(settings, R.id.ib_cal_switch);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(PasswordSetActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.hasExtra("extra_change_pd"));

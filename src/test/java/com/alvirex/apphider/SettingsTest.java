@@ -38,7 +38,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        app = ScreensSupport.freshApp();
+        app = TestSupport.freshApp();
         notifications(true);
         AppPrefs.setNotificationSwitch(app, false);
         AppPrefs.setPiscesNotificationSwitch(app, false);
@@ -51,14 +51,14 @@ public class SettingsTest {
     @Test
     public void switchesFollowTheirPrefs() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ScreensSupport.click(settings, R.id.ib_msg_switch);
+        TestSupport.click(settings, R.id.ib_msg_switch);
         assertTrue(AppPrefs.isNotificationSwitchOn(app));
         assertEquals(app.getString(R.string.notification_enable), ShadowToast.getTextOfLatestToast());
-        ScreensSupport.click(settings, R.id.ib_pisces_switch);
+        TestSupport.click(settings, R.id.ib_pisces_switch);
         assertTrue(settings.mPiscesSwitch.isSelected());
         assertTrue(AppPrefs.isPiscesNotificationSwitchOn(app));
 
-        ScreensSupport.click(settings, R.id.ib_msg_switch);
+        TestSupport.click(settings, R.id.ib_msg_switch);
         assertFalse(settings.mMsgSwitch.isSelected());
         assertFalse(AppPrefs.isNotificationSwitchOn(app));
         assertEquals(app.getString(R.string.notification_disenable), ShadowToast.getTextOfLatestToast());
@@ -69,13 +69,13 @@ public class SettingsTest {
         notifications(false);
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity settings = controller.get();
-        ScreensSupport.click(settings, R.id.ib_pisces_switch);
+        TestSupport.click(settings, R.id.ib_pisces_switch);
         assertFalse(settings.mPiscesSwitch.isSelected());
         DialogFragment sheet = (DialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
         assertTrue(sheet instanceof NotificationPermissionDialog);
 
         sheet.getDialog().findViewById(R.id.btn_positive).performClick();
-        ScreensSupport.idle();
+        TestSupport.idle();
         assertTrue(MApp.skipNextSplash);
         Intent system = shadowOf(settings).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, system.getAction());
@@ -90,13 +90,13 @@ public class SettingsTest {
     public void rowsOpenTheirScreens() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("1.7.01", settings.mUpdateVersion.getText().toString());
-        ScreensSupport.click(settings, R.id.item_privacy);
+        TestSupport.click(settings, R.id.item_privacy);
         assertEquals(WebActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        ScreensSupport.click(settings, R.id.itemWallpaper);
+        TestSupport.click(settings, R.id.itemWallpaper);
         Intent theme = shadowOf(settings).getNextStartedActivity();
         assertEquals(ThemeActivity.class.getName(), theme.getComponent().getClassName());
         assertEquals(2, theme.getIntExtra("theme_type", 0));
-        ScreensSupport.click(settings, R.id.item_praise);
+        TestSupport.click(settings, R.id.item_praise);
         assertEquals(app.getString(R.string.open_gp_failed), ShadowToast.getTextOfLatestToast());
 
         ResolveInfo sharer = new ResolveInfo();
@@ -104,7 +104,7 @@ public class SettingsTest {
         sharer.activityInfo.packageName = "com.example.chat";
         sharer.activityInfo.name = "Share";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
-        ScreensSupport.click(settings, R.id.item_share);
+        TestSupport.click(settings, R.id.item_share);
         ShadowActivity.IntentForResult share = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(111, share.requestCode);
         Intent text = share.intent.getParcelableExtra(Intent.EXTRA_INTENT);

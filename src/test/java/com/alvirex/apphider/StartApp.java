@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvirex.apphider.ui.activity.SplashActivity;
 
@@ -40,27 +42,28 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Application app = StartupSupport.freshApp();
+        Application app = TestSupport.freshApp();
         // MApp's main-process branch ran: billing client, ads, app-open ads, the SDK set-up
         assertSame(app, MApp.getInstance());
         assertNotNull(MApp.getInstance().imManager);
         assertTrue(AdManager.isInitialized());
         assertSame(app, AppOpenManager.getInstance().application);
         assertTrue(ServiceFacade.isEnabled());
+        assertEquals("YOUR_APP_TOKEN", ServiceFacade.getAppKey());
 
-        shadowOf(app).grantPermissions(StartupSupport.SPLASH_PERMISSIONS);
+        shadowOf(app).grantPermissions(TestSupport.SPLASH_PERMISSIONS);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> entry =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(entry, launch).setup().get();
-        StartupSupport.idle();
+        TestSupport.idle();
 
         assertTrue(activity instanceof SplashActivity);
         // the lifecycle callbacks that only the main process registers counted this start
         assertEquals(1, MApp.getInstance().activityCount);
         View decor = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
-        StartupSupport.collectText(decor, text);
+        collectText(decor, text);
         System.out.println("On screen (" + activity.getClass().getSimpleName() + "):\n" + text);
         assertTrue(text.toString().contains("v1.7.01"));
 
@@ -72,5 +75,20 @@ public class StartApp {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The texts of the visible TextViews, in layout order. */
+    private static void collectText(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }

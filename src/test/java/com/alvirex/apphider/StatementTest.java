@@ -28,7 +28,7 @@ public class StatementTest {
 
     @Before
     public void setUp() {
-        app = ScreensSupport.freshApp();
+        app = TestSupport.freshApp();
         Once.clearDone("statement");
     }
 
@@ -36,23 +36,23 @@ public class StatementTest {
     public void agreeGoesToTheHomeOrTheLock() {
         AppLockPrefs.setLocked(app, false);
         StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
-        ScreensSupport.click(statement, R.id.more_privacy_link);
+        TestSupport.click(statement, R.id.more_privacy_link);
         assertEquals(WebActivity.class.getName(), shadowOf(statement).getNextStartedActivity().getComponent().getClassName());
-        ScreensSupport.click(statement, R.id.btn_agree);
+        TestSupport.click(statement, R.id.btn_agree);
         assertTrue(Once.beenDone("statement"));
         assertEquals(MainActivity.class.getName(), shadowOf(statement).getNextStartedActivity().getComponent().getClassName());
         assertTrue(statement.isFinishing());
 
         AppLockPrefs.setLocked(app, true);
         StatementActivity locked = Robolectric.buildActivity(StatementActivity.class).setup().get();
-        ScreensSupport.click(locked, R.id.btn_agree);
+        TestSupport.click(locked, R.id.btn_agree);
         assertEquals(CalculatorActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void disagreeLeaves() {
         StatementActivity statement = Robolectric.buildActivity(StatementActivity.class).setup().get();
-        ScreensSupport.click(statement, R.id.btn_disagree);
+        TestSupport.click(statement, R.id.btn_disagree);
         assertTrue(statement.isFinishing());
         assertFalse(Once.beenDone("statement"));
     }

@@ -1,8 +1,6 @@
 package com.alvirex.apphider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -10,11 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alvirex.apphider.ui.activity.CalculatorActivity;
 import com.alvirex.apphider.ui.activity.ThemeActivity;
-import com.alvirex.apphider.ui.activity.VipActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,29 +20,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppLockPrefs;
 
-/** ThemeActivity from the settings rows: six looks, the VIP gate, the launcher alias and the wallpaper. */
+/** ThemeActivity from the settings rows: six looks, the launcher alias and the wallpaper (its VIP gate: BillingGateTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeAppearanceTest {
     private Application app;
 
     @Before
     public void setUp() {
-        app = ScreensSupport.freshApp();
+        app = TestSupport.freshApp();
     }
 
     private ThemeActivity open(int type) {
         Intent intent = new Intent(app, ThemeActivity.class).putExtra("theme_type", type);
-        ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
-        activity.mListView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        activity.mListView.layout(0, 0, 720, 1280);
-        return activity;
+        return Robolectric.buildActivity(ThemeActivity.class, intent).setup().get();
     }
 
     private static void tap(ThemeActivity activity, int position) {
-        RecyclerView list = activity.mListView;
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ScreensSupport.idle();
+        TestSupport.row(activity.mListView, position).performClick();
+        TestSupport.idle();
     }
 
     private int aliasState(String name) {
@@ -73,7 +63,7 @@ public class ThemeAppearanceTest {
         assertEquals(4, AppLockPrefs.getCalculatorTheme());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, aliasState("Calculator2"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, aliasState("Calculator5"));
-        assertEquals(View.VISIBLE, activity.mListView.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.selected).getVisibility());
+        assertEquals(View.VISIBLE, TestSupport.row(activity.mListView, 4).findViewById(R.id.selected).getVisibility());
     }
 
     @Test
@@ -83,14 +73,5 @@ public class ThemeAppearanceTest {
         tap(activity, 3);
         assertEquals(3, AppLockPrefs.getWallpaperTheme());
         assertEquals(app.getString(R.string.wallpaper_appearance_update), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void withoutVipAThemeOpensTheVipScreen() {
-        ThemeActivity activity = open(1);
-        tap(activity, 3);
-        assertEquals(0, AppLockPrefs.getCalculatorTheme());
-        assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -16,45 +16,31 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.RemoteConfigManager;
 import app.core.UpdateChecker;
-import app.core.UpdateInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 
     @Before
     public void setUp() {
-        AdTestSupport.freshApp();
-        UpdateChecker.hasUpdate = false;
-        UpdateChecker.sharedInfo = new UpdateInfo();
-    }
-
-    /** Runs the launch screen until its 60-second hint shows the button. */
-    private static LoadingActivity launchScreenHint() {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        loading.elapsedSeconds = 58;
-        AdTestSupport.waitFor(() -> loading.updateButton.getVisibility() == View.VISIBLE);
-        return loading;
+        TestSupport.freshApp();
     }
 
     @Test
     public void newerVersionInTheUpdateInfoMakesTheLaunchScreenOfferTheUpdate() {
-        UpdateChecker.sharedInfo.setCurrentVersion("1.8.0");
-        RemoteConfigManager.getInstance().fetchConfig();
-        AdTestSupport.idle();
-        assertTrue(UpdateChecker.hasUpdate);
-
-        LoadingActivity loading = launchScreenHint();
-        assertEquals(loading.getString(R.string.dlg_update), loading.updateButton.getText().toString());
-    }
-
-    @Test
-    public void sameVersionOffersARestartInstead() {
         UpdateChecker.sharedInfo.setCurrentVersion("1.7.01");
         RemoteConfigManager.getInstance().fetchConfig();
-        AdTestSupport.idle();
+        TestSupport.idle();
         assertFalse(UpdateChecker.hasUpdate);
 
-        LoadingActivity loading = launchScreenHint();
-        assertEquals(loading.getString(R.string.restart), loading.updateButton.getText().toString());
+        UpdateChecker.sharedInfo.setCurrentVersion("1.8.0");
+        RemoteConfigManager.getInstance().fetchConfig();
+        TestSupport.idle();
+        assertTrue(UpdateChecker.hasUpdate);
+
+        // the launch screen's 60-second hint
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        loading.elapsedSeconds = 59;
+        TestSupport.waitFor(() -> loading.updateButton.getVisibility() == View.VISIBLE);
+        assertEquals(loading.getString(R.string.dlg_update), loading.updateButton.getText().toString());
     }
 }

@@ -21,7 +21,7 @@ public class UseGuideTest {
 
     @Before
     public void setUp() {
-        app = ScreensSupport.freshApp();
+        app = TestSupport.freshApp();
     }
 
     @Test
@@ -30,15 +30,15 @@ public class UseGuideTest {
         UseActivity use = controller.get();
         assertEquals(app.getString(R.string.guide_title_01), use.mGuideTitle.getText().toString());
 
-        ScreensSupport.idleFor(3100);
+        TestSupport.idleFor(3100);
         assertEquals(app.getString(R.string.guide_title_02), use.mGuideTitle.getText().toString());
         assertEquals(app.getString(R.string.guide_msg_02), use.mGuideMsg.getText().toString());
 
         controller.pause();
-        ScreensSupport.idleFor(7000);
+        TestSupport.idleFor(7000);
         assertEquals(app.getString(R.string.guide_title_02), use.mGuideTitle.getText().toString());
         controller.resume();
-        ScreensSupport.idleFor(3100 * 3);
+        TestSupport.idleFor(3100 * 3);
         assertEquals(app.getString(R.string.guide_title_01), use.mGuideTitle.getText().toString());
 
         use.mDone.performClick();

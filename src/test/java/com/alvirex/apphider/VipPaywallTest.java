@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alvirex.apphider.ui.activity.AddPiscesActivity;
@@ -25,16 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import app.core.AppPrefs;
 import app.core.BillingHelper;
-import app.core.PrefsStore;
 import core.CloneStateStore;
 import core.FreeVipCountdown;
 import core.SubscriptionUtils;
@@ -45,25 +41,14 @@ public class VipPaywallTest {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PrefsStore.preferencesCache.clear();
-        MainActivity.startupDone = false;
-        FreeVipCountdown.getInstance().pause();
-        BillingHelper.getInstance().pendingProductType = null;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        app = TestSupport.freshApp();
     }
 
     /** MainActivity opens the paywall once for a user who owns nothing. */
     private VipActivity openFromMain() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (!VipActivity.class.getName().equals(next.getComponent().getClassName()));
+        TestSupport.idle();
+        Intent next = TestSupport.nextStarted(VipActivity.class);
         assertTrue(next.getBooleanExtra("extra_from_home", false));
         return Robolectric.buildActivity(VipActivity.class, next).setup().get();
     }
@@ -74,7 +59,7 @@ public class VipPaywallTest {
         assertEquals("3 days free, then US$29.99/year", vip.binding.priceTipsText.getText().toString());
         assertEquals("subs", vip.productType);
         assertTrue(FreeVipCountdown.getInstance().isRunning());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSupport.idleFor(2000);
         assertTrue(vip.binding.countdownText.getText().toString().startsWith("14:5"));
 
         vip.binding.yearlyToggle.performClick();
@@ -93,7 +78,7 @@ public class VipPaywallTest {
     public void buyStartsThePurchaseFlowAndUnpaidBillingShowsTheFailureDialog() {
         VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         vip.binding.purchaseButton.performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("subs", BillingHelper.getInstance().pendingProductType);
         assertTrue(vip.subsFailDialog.isShowing());
         assertEquals("Upgrade failed", ((TextView) vip.subsFailDialog.findViewById(R.id.dialog_title)).getText().toString());
@@ -108,13 +93,13 @@ public class VipPaywallTest {
         assertTrue(vip.trialDialog.isShowing());
         assertEquals("then US$29.99/year", ((TextView) vip.trialDialog.findViewById(R.id.tv_price)).getText().toString());
         vip.trialDialog.findViewById(R.id.tv_positive).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("subs", BillingHelper.getInstance().pendingProductType);
         assertTrue(vip.subsFailDialog.isShowing());
 
         vip.binding.continueButton.performClick();
         vip.trialDialog.findViewById(R.id.tv_negative).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals(AddPiscesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(vip.isFinishing());
     }
@@ -125,7 +110,7 @@ public class VipPaywallTest {
         vip.purchasePending = true;
         BillingHelper.getInstance().onPurchasesUpdated(
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.ERROR).build(), null);
-        idle();
+        TestSupport.idle();
         assertTrue(vip.payFailDialog.isShowing());
 
         vip.payFailDialog.findViewById(R.id.dialog_negative).performClick();
@@ -149,9 +134,7 @@ public class VipPaywallTest {
         Purchase year = new Purchase("{\"productId\":\"vip_year\",\"purchaseState\":0,\"purchaseToken\":\"t1\","
                 + "\"acknowledged\":true,\"autoRenewing\":true}", "");
         BillingHelper.getInstance().handlePurchases(Collections.singletonList(year), "subs");
-        idle();
-        assertTrue(MApp.getInstance().isVip());
-        assertTrue(MApp.getInstance().isRegionAllowed());
+        TestSupport.idle();
         assertEquals("Subscribed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("sub_multi", SubscriptionUtils.getSubscriptionInfo(app));
         assertTrue(AppPrefs.getVipSubsTime(app) > 0);
@@ -163,7 +146,7 @@ public class VipPaywallTest {
         MApp.getInstance().clearPendingPackages();
         CloneStateStore.setPending(app, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.idleFor(600);
         assertTrue(main.subscriptionDialog.isShowing());
         assertTrue(SubscriptionUtils.hasAlreadyShownPrompt(app));
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.alvirex.apphider.MApp;
 import com.alvirex.apphider.R;
+import com.alvirex.apphider.TestSupport;
 import com.alvirex.apphider.model.MultiInfo;
 
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppManagerService;
 import app.core.AppPrefs;
@@ -42,13 +44,13 @@ public class AppDetailActionsTest {
 
     @Before
     public void setUp() {
-        SpaceSupport.freshApp();
-        clone = SpaceSupport.clone(PKG, 1);
+        TestSupport.freshApp();
+        clone = TestSupport.clone(PKG, 1);
     }
 
     private MainActivity startHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SpaceSupport.waitUntil(() -> main.adapter.getItemCount() == 2);
+        TestSupport.waitFor(() -> main.adapter.getItemCount() == 2);
         return main;
     }
 
@@ -56,22 +58,26 @@ public class AppDetailActionsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
                 .putExtra(AppDetailActivity.EXTRA_INFO_ID, clone.getId());
         AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
-        SpaceSupport.waitUntil(() -> detail.appInfo != null);
+        TestSupport.waitFor(() -> detail.appInfo != null);
         return detail;
     }
 
     @Test
-    public void renameSavesTheNewName() {
+    public void renameRefusesAnEmptyNameAndSavesTheNewOne() {
         MApp.getInstance().addPendingPackage("vip_year");
         AppDetailActivity detail = openDetail();
 
         detail.binding.rename.performClick();
-        SpaceSupport.idle();
+        TestSupport.idle();
+        detail.renameDialog.getView().findViewById(R.id.rl_positive).performClick();
+        assertEquals(detail.getString(R.string.input_something), ShadowToast.getTextOfLatestToast());
+        assertEquals("notes", LitePal.find(MultiInfo.class, clone.getId()).getAppName());
+
         EditText input = detail.renameDialog.getView().findViewById(R.id.et_input);
         input.setText("Work notes");
         detail.renameDialog.getView().findViewById(R.id.rl_positive).performClick();
 
-        SpaceSupport.waitUntil(() -> "Work notes".equals(detail.binding.appName.getText().toString()));
+        TestSupport.waitFor(() -> "Work notes".equals(detail.binding.appName.getText().toString()));
         assertEquals("Work notes", LitePal.find(MultiInfo.class, clone.getId()).getAppName());
     }
 
@@ -83,7 +89,7 @@ public class AppDetailActionsTest {
 
         detail.binding.delete.performClick();
         ((PrivacyDialog) ShadowDialog.getLatestDialog()).binding.negativeButton.performClick();
-        SpaceSupport.idle();
+        TestSupport.idle();
 
         assertEquals(1, main.adapter.getItemCount());
         assertNull(LitePal.find(MultiInfo.class, clone.getId()));
@@ -107,7 +113,7 @@ public class AppDetailActionsTest {
         detail.binding.uninstall.performClick();
         TextView confirm = detail.uninstallDialog.findViewById(R.id.dialog_positive);
         assertFalse(confirm.isEnabled());
-        SpaceSupport.waitUntil(confirm::isEnabled);
+        TestSupport.waitFor(confirm::isEnabled);
         confirm.performClick();
         Intent delete = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
@@ -119,8 +125,8 @@ public class AppDetailActionsTest {
         for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(removed, 0)) {
             ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, removed);
         }
-        SpaceSupport.idle();
-        TextView index = SpaceSupport.row(main.binding.recyclerView, 1).findViewById(R.id.index);
+        TestSupport.idle();
+        TextView index = TestSupport.row(main.binding.recyclerView, 1).findViewById(R.id.index);
         assertEquals(app.getString(R.string.hide), index.getText().toString());
         assertEquals(PKG, AppPrefs.getClickToUninstallApp());
     }
@@ -143,9 +149,9 @@ public class AppDetailActionsTest {
     public void freeUsersAreSentToThePaywallInsteadOfTheActions() {
         AppDetailActivity detail = openDetail();
         for (TextView action : new TextView[]{(TextView) detail.binding.rename, (TextView) detail.binding.delete, (TextView) detail.binding.uninstall}) {
-            SpaceSupport.nextStarted(VipActivity.class);
+            TestSupport.nextStarted(VipActivity.class);
             action.performClick();
-            assertNotNull(SpaceSupport.nextStarted(VipActivity.class));
+            assertNotNull(TestSupport.nextStarted(VipActivity.class));
         }
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(detail.renameDialog);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alvirex.apphider.R;
+import com.alvirex.apphider.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,32 +24,32 @@ public class HomeGridTest {
 
     @Before
     public void setUp() {
-        SpaceSupport.freshApp();
+        TestSupport.freshApp();
     }
 
     @Test
     public void showsStoredClonesInOrderAfterTheGuideAndOpensTheAddScreen() {
-        SpaceSupport.clone("com.example.notes", 2);
-        SpaceSupport.clone("com.example.maps", 1);
+        TestSupport.clone("com.example.notes", 2);
+        TestSupport.clone("com.example.maps", 1);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SpaceSupport.waitUntil(() -> main.adapter.getItemCount() == 3);
+        TestSupport.waitFor(() -> main.adapter.getItemCount() == 3);
 
         assertEquals(3, main.adapter.items.get(0).getType());
         assertEquals("com.example.maps", main.adapter.items.get(1).getPkgName());
         assertEquals("com.example.notes", main.adapter.items.get(2).getPkgName());
-        TextView index = SpaceSupport.row(main.binding.recyclerView, 1).findViewById(R.id.index);
+        TextView index = TestSupport.row(main.binding.recyclerView, 1).findViewById(R.id.index);
         assertEquals("2", index.getText().toString());
 
         main.binding.ivAdd.performClick();
-        assertNotNull(SpaceSupport.nextStarted(AddPiscesActivity.class));
+        assertNotNull(TestSupport.nextStarted(AddPiscesActivity.class));
     }
 
     @Test
     public void passwordMadeWhileHomeIsOpenShowsTheHiddenSpaceDialogOnReturn() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity.launch(home.get(), true);
-        Intent relaunch = SpaceSupport.nextStarted(MainActivity.class);
+        Intent relaunch = TestSupport.nextStarted(MainActivity.class);
 
         home.pause().newIntent(relaunch).resume();
         assertTrue(home.get().hiddenSpaceDialog.isShowing());
@@ -57,13 +58,14 @@ public class HomeGridTest {
     @Test
     public void firstVisitRemindsOnceToAddAnApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SpaceSupport.waitUntil(() -> main.remindDialog != null && main.remindDialog.isShowing());
+        TestSupport.idleFor(1000);
+        assertTrue(main.remindDialog.isShowing());
         main.remindDialog.findViewById(R.id.dialog_positive).performClick();
         assertFalse(main.remindDialog.isShowing());
 
         MainActivity.startupDone = false;
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SpaceSupport.idleFor(2000);
+        TestSupport.idleFor(2000);
         assertNull(again.remindDialog);
     }
 }
