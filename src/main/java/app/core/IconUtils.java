@@ -5,16 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import java.io.ByteArrayOutputStream;
+import common.BitmapUtils;
 
 /**
  * App icons as the PNG bytes the models store.
  */
 public class IconUtils {
     public static byte[] drawableToIcon(Drawable drawable) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        toBitmap(drawable).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        return BitmapUtils.bitmapToBytes(toBitmap(drawable));
     }
 
     static Bitmap toBitmap(Drawable drawable) {
