@@ -55,9 +55,8 @@ public final class TestSupport {
     /** Statics that outlive the Application of an earlier test. */
     public static Application freshApp() {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> ((ThreadPoolExecutor) TaskRunner.getInstance().getExecutorService()).getActiveCount() == 0);
         // the start-up scan may have saved placeholders from an earlier test's cached app list
-        InstalledAppManager.get().localAppList.clear();
+        forgetInstalledApps();
         for (MultiInfo left : LitePal.order("position asc").find(MultiInfo.class)) {
             left.delete();
         }
@@ -78,6 +77,12 @@ public final class TestSupport {
         UpdateChecker.hasUpdate = false;
         UpdateChecker.sharedInfo = new UpdateInfo();
         return app;
+    }
+
+    /** Waits for background work (the start-up app scan), then empties the installed-app cache. */
+    public static void forgetInstalledApps() {
+        waitFor(() -> ((ThreadPoolExecutor) TaskRunner.getInstance().getExecutorService()).getActiveCount() == 0);
+        InstalledAppManager.get().localAppList.clear();
     }
 
     public static void idle() {

@@ -81,6 +81,8 @@ public class AddCloneTest {
     @Test
     public void tappedPlaceholderBecomesTheNextCopyOfItsApp() {
         TestSupport.clone("com.whatsapp", 1);
+        // a start-up scan still running when the test began may have cached the apps without WhatsApp
+        TestSupport.forgetInstalledApps();
         InstalledAppManager.get().saveIMApps();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> main.adapter.getItemCount() == 3);
