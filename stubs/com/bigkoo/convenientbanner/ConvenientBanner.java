@@ -41,7 +41,9 @@ public class ConvenientBanner<T> extends FrameLayout {
         public void run() {
             if (!turning || pages.isEmpty()) return;
             select((current + 1) % pages.size());
-            pager.smoothScrollToPosition(current);
+            // after the last page it jumps back to the first rather than scrolling back across all
+            if (current == 0) pager.scrollToPosition(0);
+            else pager.smoothScrollToPosition(current);
             postDelayed(this, TURNING_TIME);
         }
     };

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -101,8 +102,9 @@ public class CustomDialog extends Dialog {
     }
 
     public CustomDialog build() {
-        contentView = getLayoutInflater().inflate(layoutRes, null);
-        setContentView(contentView);
+        // inflated with a parent and set with its params, so the layout's own width holds
+        contentView = getLayoutInflater().inflate(layoutRes, new FrameLayout(getContext()), false);
+        setContentView(contentView, contentView.getLayoutParams());
         Window window = getWindow();
         if (gravity != -1 && window != null) {
             window.setGravity(gravity);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.alvirex.apphider.R;
 
@@ -25,8 +26,9 @@ public class PrivacyDialog extends Dialog {
 
     public PrivacyDialog(Context context, int themeResId) {
         super(context, themeResId);
-        binding = DlgTipBinding.inflate(LayoutInflater.from(context));
-        setContentView(binding.getRoot());
+        // inflated with a parent and set with its params, so the layout's own width holds
+        binding = DlgTipBinding.inflate(LayoutInflater.from(context), new FrameLayout(context), false);
+        setContentView(binding.getRoot(), binding.getRoot().getLayoutParams());
         binding.positiveButton.setOnClickListener(v -> onButton(positiveListener, v));
         binding.negativeButton.setOnClickListener(v -> onButton(negativeListener, v));
     }

@@ -38,8 +38,14 @@ public class UseGuideTest {
         TestSupport.idleFor(7000);
         assertEquals(app.getString(R.string.guide_title_02), use.mGuideTitle.getText().toString());
         controller.resume();
-        TestSupport.idleFor(3100 * 3);
-        assertEquals(app.getString(R.string.guide_title_01), use.mGuideTitle.getText().toString());
+        // one page per turn: 3, 4, then back to 1, which stays until the next turn brings 2
+        int[] pages = {R.string.guide_title_03, R.string.guide_title_04, R.string.guide_title_01,
+                R.string.guide_title_01, R.string.guide_title_02};
+        long[] waits = {3100, 3000, 3000, 2500, 500};
+        for (int i = 0; i < pages.length; i++) {
+            TestSupport.idleFor(waits[i]);
+            assertEquals(app.getString(pages[i]), use.mGuideTitle.getText().toString());
+        }
 
         use.mDone.performClick();
         assertTrue(use.isFinishing());
