@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -18,6 +19,7 @@ import androidx.multidex.MultiDexApplication;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.alvirex.apphider.base.CommonApp;
+import com.alvirex.apphider.service.AppHandlerReceiver;
 import com.alvirex.apphider.ui.activity.CalculatorActivity;
 import com.alvirex.apphider.ui.activity.MainActivity;
 import com.alvirex.apphider.ui.activity.PrepareActivity;
@@ -40,6 +42,7 @@ import app.core.InstalledAppManager;
 import app.core.Log2;
 import app.core.ReportLevel;
 import app.core.SdkConfig;
+import app.core.SdkVersion;
 import app.core.ServiceFacade;
 import app.core.TaskRunner;
 
@@ -343,6 +346,14 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
                 AdManager.getInstance().initialize();
                 app.core.AppOpenManager.getInstance().init(this);
                 initSdk();
+                // Apps targeting 26 or higher get PACKAGE_REMOVED only in a receiver registered at run time
+                IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+                removed.addDataScheme("package");
+                if (SdkVersion.isAtLeastTiramisu()) {
+                    registerReceiver(new AppHandlerReceiver(), removed, Context.RECEIVER_EXPORTED);
+                } else {
+                    registerReceiver(new AppHandlerReceiver(), removed);
+                }
 
                 initGuideTask();
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +16,10 @@ import android.provider.Settings;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.alvirex.apphider.service.TempService;
+import com.alvirex.apphider.ui.activity.MainActivity;
 import com.alvirex.apphider.ui.activity.SettingActivity;
+import com.alvirex.apphider.ui.activity.SplashActivity;
 import com.alvirex.apphider.ui.activity.ThemeActivity;
 import com.alvirex.apphider.ui.activity.WebActivity;
 
@@ -31,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.AppPrefs;
 import app.core.NotificationPermissionDialog;
 
-/** SettingActivity's notification switches (with the permission sheet), links and version. */
+/**
+ * SettingActivity's notification switches (with the permission sheet), links and version, and the
+ * hidden-apps notification the push switch lets TempService post.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application app;
@@ -109,5 +116,29 @@ public class SettingsTest {
         assertEquals(111, share.requestCode);
         Intent text = share.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.alvirex.apphider"));
+    }
+
+    @Test
+    public void screenOnPostsTheHiddenAppsNotificationOnlyWhileThePushSwitchIsOn() {
+        TestSupport.clone("com.example.notes", 1);
+        TestSupport.clone("com.example.chat", 2);
+        shadowOf(app).grantPermissions(TestSupport.SPLASH_PERMISSIONS);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildService(TempService.class, shadowOf(app).getNextStartedService()).create();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        TestSupport.idle();
+        assertEquals(0, shadowOf(manager).size());
+
+        TestSupport.click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.ib_msg_switch);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        TestSupport.idle();
+        assertEquals(1, shadowOf(manager).size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(String.format(app.getString(R.string.notification_total_msg), 2),
+                shadowOf(notification).getContentText().toString());
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

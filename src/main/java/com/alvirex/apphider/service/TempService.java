@@ -13,6 +13,7 @@ import com.xd.daemon.AbsWorkService;
 
 import app.core.AppPrefs;
 import app.core.NotificationHelper;
+import app.core.PiscesAppManager;
 import app.core.SdkVersion;
 
 /**
@@ -38,6 +39,7 @@ public class TempService extends AbsWorkService {
                 if (isNotificationSwitchOn) {
                     // remember when the screen was last turned on
                     AppPrefs.setLastPushTime(context1, System.currentTimeMillis());
+                    showNotification(PiscesAppManager.getInstance().countInstalledClones());
                 }
             }
         }
@@ -57,9 +59,9 @@ public class TempService extends AbsWorkService {
         // launch.
         intent.putExtra("extra_msg_push", true);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses any earlier pending intent and replaces
-        // its extras.
+        // its extras; from Android 12 a pending intent must say whether it is mutable.
         PendingIntent pi = PendingIntent.getActivity(context1, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationHelper.show(context1, title, content, pi);
     }
 

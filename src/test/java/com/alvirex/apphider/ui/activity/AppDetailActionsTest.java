@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.widget.EditText;
@@ -98,7 +96,7 @@ public class AppDetailActionsTest {
     }
 
     @Test
-    public void uninstallingTheOriginalAppMarksTheRowHidden() throws Exception {
+    public void uninstallingTheOriginalAppMarksTheRowHidden() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName uninstaller = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.UninstallerActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(uninstaller);
@@ -120,11 +118,8 @@ public class AppDetailActionsTest {
         assertEquals(PKG, delete.getData().getSchemeSpecificPart());
 
         shadowOf(app.getPackageManager()).deletePackage(PKG);
-        // delivered as the system does, to the receivers the manifest declares for it
-        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", PKG, null));
-        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(removed, 0)) {
-            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, removed);
-        }
+        // sent as the system sends it; the receiver MApp registered at start-up gets it
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", PKG, null)));
         TestSupport.idle();
         TextView index = TestSupport.row(main.binding.recyclerView, 1).findViewById(R.id.index);
         assertEquals(app.getString(R.string.hide), index.getText().toString());
