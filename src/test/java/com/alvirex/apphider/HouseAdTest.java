@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.renravia.xadsdk.model.AdInfo;
 import com.renravia.xadsdk.ui.view.IconAdView;
+import com.renravia.xadsdk.ui.view.NativeAdView;
 import com.renravia.xadsdk.ui.view.SplashAdView;
 
 import org.junit.Before;
@@ -32,6 +33,22 @@ public class HouseAdTest {
     }
 
     @Test
+    public void anEmptyIconAdListReportsFailureInsteadOfShowing() {
+        List<String> events = new ArrayList<>();
+        IconAdView iconView = new IconAdView(app);
+        iconView.setAdListener(new IconAdView.IconAdListener() {
+            public void onAdFailed() { events.add("failed"); }
+            public void onAdReady() { events.add("ready"); }
+            public void onAdEmpty() { }
+            public void onAdClick(AdInfo adInfo) { }
+            public void onAdShow(AdInfo adInfo) { events.add("shown"); }
+        });
+        iconView.refreshAds();
+        iconView.showRandomAd();
+        assertEquals(List.of("ready", "failed"), events);
+    }
+
+    @Test
     public void storedHouseAdsAreShownOnceEachAndTheirClicksAreStored() {
         AdInfo icon = TestSupport.storeAd(AdConfig.TYPE_ICON, "com.example.icon");
         List<AdInfo> shown = new ArrayList<>();
@@ -52,7 +69,7 @@ public class HouseAdTest {
         AdInfo splash = TestSupport.storeAd(AdConfig.TYPE_SPLASH, "com.example.splash");
         splash.setContentUrl("https://example.com/splash.png");
         splash.save();
-        SplashAdView splashView = new SplashAdView(app, null);
+        SplashAdView splashView = new SplashAdView(app);
         splashView.setOnSplashAdListener(new SplashAdListener() {
             @Override
             public void onAdShow(AdInfo adInfo) {
@@ -64,8 +81,23 @@ public class HouseAdTest {
         splashView.imageView.performClick();
         assertTrue(LitePal.find(AdInfo.class, splash.getId()).isClicked());
 
-        assertEquals(2, shown.size());
+        AdInfo nativeAd = TestSupport.storeAd(AdConfig.TYPE_NATIVE, "com.example.native");
+        NativeAdView nativeView = new NativeAdView(app);
+        nativeView.setAdListener(new NativeAdView.NativeAdListener() {
+            public void onAdFailed() { }
+            public void onAdReady() { }
+            public void onAdEmpty() { }
+            public void onAdClick(AdInfo adInfo) { }
+            public void onAdShow(AdInfo adInfo) { shown.add(adInfo); }
+        });
+        nativeView.showAd(nativeAd);
+        assertNotNull(nativeView.imageView.getDrawable());
+        nativeView.imageView.performClick();
+        assertTrue(LitePal.find(AdInfo.class, nativeAd.getId()).isClicked());
+
+        assertEquals(3, shown.size());
         assertEquals("com.example.icon", shown.get(0).getAppId());
         assertEquals("com.example.splash", shown.get(1).getAppId());
+        assertEquals("com.example.native", shown.get(2).getAppId());
     }
 }

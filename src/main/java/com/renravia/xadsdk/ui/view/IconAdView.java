@@ -77,8 +77,13 @@ public class IconAdView extends AppCompatImageView {
      * 展示其中一条广告
      */
     public void showRandomAd() {
-        // Returns 0 for a single ad. An empty list throws from get(0), so call this only after
-        // refreshAds reports onAdReady with items.
+        // Returns 0 for a single ad. An empty list reports failure instead of reaching get(0).
+        if (ads.isEmpty()) {
+            if (adListener != null) {
+                adListener.onAdFailed();
+            }
+            return;
+        }
         Random random = new Random();
         int randomIndex = 0;
         if (ads.size() > 1) {

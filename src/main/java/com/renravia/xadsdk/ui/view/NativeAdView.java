@@ -36,6 +36,9 @@ public class NativeAdView extends RelativeLayout {
 
     public NativeAdView(Context context) {
         super(context);
+        if (!isInEditMode()) {
+            initView();
+        }
     }
 
     public NativeAdView(Context context, AttributeSet attrs) {
@@ -162,6 +165,17 @@ public class NativeAdView extends RelativeLayout {
             Bitmap bitmap = BitmapUtils.bytesToBitmap(adInfo.getPic());
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
+                if (adListener != null) {
+                    adListener.onAdShow(adInfo);
+                }
+                imageView.setOnClickListener(v -> {
+                    if (adListener != null) {
+                        AppUtils.openMarketOrFallback(getContext(), adInfo.getAppId(), adInfo.getMarketUrl());
+                        adInfo.setClicked(true);
+                        adInfo.update(adInfo.getId());
+                        adListener.onAdClick(adInfo);
+                    }
+                });
             } else {
                 // Bytes that can't be decoded fall back to loading contentUrl. The result, shown
                 // or failed, is reported from the Glide listener, not here.

@@ -43,6 +43,9 @@ public class SplashAdView extends ConstraintLayout {
 
     public SplashAdView(Context context) {
         super(context);
+        if (!isInEditMode()) {
+            initView(null);
+        }
     }
 
     public SplashAdView(Context context, AttributeSet attrs) {
@@ -119,7 +122,7 @@ public class SplashAdView extends ConstraintLayout {
         }
         // A zero-length array counts as no picture, matching hasPic.
         if (currentAd.getPic() == null || currentAd.getPic().length == 0) {
-            if (StringUtils.isEmpty(currentAd.getContentUrl())) {
+            if (!StringUtils.isEmpty(currentAd.getContentUrl())) {
                 if (adListener != null) {
                     adListener.onAdNotReady();
                 }
