@@ -67,9 +67,9 @@ public class AppConstants {
         
         // Test Ad Unit IDs (Development)
         public static final String testBannerAdUnit = "ca-app-pub-3940256099942544/6300978111";
-        public static final String testNativeAdUnit = "ca-app-pub-3940256099942544/1033173712";
-        public static final String testInterstitialAdUnit = "ca-app-pub-3940256099942544/2247696110";
-        public static final String testRewardAdUnit = "ca-app-pub-3940256099942544/9257395921";
+        public static final String testNativeAdUnit = "ca-app-pub-3940256099942544/2247696110";
+        public static final String testInterstitialAdUnit = "ca-app-pub-3940256099942544/1033173712";
+        public static final String testRewardAdUnit = "ca-app-pub-3940256099942544/5224354917";
     }
 
     public static class ActionTypes {
