@@ -100,7 +100,7 @@ public class AppUtils {
     }
 
     /**
-     * Shows the time of day when the year and the day of month match now. Other dates this year
+     * Shows the time of day when the year, month and day of month match now. Other dates this year
      * show as unpadded "M-D", e.g. "3-7". Anything else shows only the year.
      */
     public static String formatDisplayTime(Context context, Date curDate) {
@@ -113,7 +113,7 @@ public class AppUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         String time = simpleDateFormat.format(curDate);
         if (isCurrentYear(curYear)) {
-            if (isToday(curDay)) {
+            if (isToday(curDay) && curMonth == Calendar.getInstance(Locale.ENGLISH).get(Calendar.MONTH) + 1) {
                 return time;
             }
             return curMonth + "-" + curDay;
