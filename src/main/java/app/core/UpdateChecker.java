@@ -141,7 +141,7 @@ public class UpdateChecker {
      */
     public final boolean isNewerThan(String curr, String target) {
         // Full three-part comparison, numeric per part: "1.2.3" to "1.2.10" gives true since 3 <
-        // 10. Not guarded by try, so both strings need a dot or substring throws.
+        // 10. Missing parts count as 0, e.g. "1.2" is read as "1.2.0".
         if (isNewerMajorMinor(curr, target)) {
             return true;
         }
@@ -151,6 +151,8 @@ public class UpdateChecker {
         if (TextUtils.isEmpty(curr)) {
             return false;
         }
+        while (curr.indexOf('.') == curr.lastIndexOf('.')) curr += ".0";
+        while (target.indexOf('.') == target.lastIndexOf('.')) target += ".0";
 
         String currVer1 = curr.substring(0, curr.indexOf('.'));
         String targetVer1 = target.substring(0, target.indexOf('.'));

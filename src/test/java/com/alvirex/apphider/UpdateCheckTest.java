@@ -27,6 +27,12 @@ public class UpdateCheckTest {
 
     @Test
     public void newerVersionInTheUpdateInfoMakesTheLaunchScreenOfferTheUpdate() {
+        // a two-part version reads as if its third part were 0
+        UpdateChecker.sharedInfo.setCurrentVersion("1.8");
+        RemoteConfigManager.getInstance().fetchConfig();
+        TestSupport.idle();
+        assertTrue(UpdateChecker.hasUpdate);
+
         UpdateChecker.sharedInfo.setCurrentVersion("1.7.01");
         RemoteConfigManager.getInstance().fetchConfig();
         TestSupport.idle();
