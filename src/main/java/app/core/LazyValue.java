@@ -4,7 +4,7 @@ package app.core;
  * Builds value on the first getValue. If create returns null, it runs again on the next call.
  */
 public abstract class LazyValue<T> {
-    public T value;
+    public volatile T value;
 
     public abstract T create();
 
