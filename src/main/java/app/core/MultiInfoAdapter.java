@@ -94,7 +94,7 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.msgCount.setVisibility(8);
                 }
                 // Until the icon's progress is exactly 100 the item is disabled and the listener
-                // is not called.
+                // is not called; the next bind enables it again.
                 if (holder.iconView.getProgress() != 100) {
                     holder.itemView.setEnabled(false);
                     return;
@@ -229,6 +229,8 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (this.items == null || info == null || items.size() == 0)
             return;
         int index = this.items.indexOf(info);
+        if (index < 0)
+            return;
         this.items.remove(info);
         notifyItemRemoved(index);
         notifyItemRangeChanged(index, this.items.size() - index);
@@ -308,7 +310,11 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int index) {
         final MultiInfo info = items.get(index);
+        // The ad row's holder has no app views; its container is left as inflated.
+        if (1 == info.getType())
+            return;
         final AppViewHolder holder1 = (AppViewHolder) holder;
+        holder1.itemView.setEnabled(true);
         // 特殊显示“使用说明”
         if (3 == info.getType()) {
             // The guide row is drawn complete at 100 and its long-click is cleared, since holders
