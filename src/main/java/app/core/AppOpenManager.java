@@ -224,7 +224,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(Activity activity) {
         Log2.log(TAG, "onActivityDestroyed: " + activity.getLocalClassName());
         // Forget the current activity so that no ad is shown on a destroyed one.
-        if (this.currentActivity instanceof SplashActivity || activity instanceof CalculatorActivity) {
+        if (this.currentActivity == activity) {
             this.currentActivity = null;
         }
     }
