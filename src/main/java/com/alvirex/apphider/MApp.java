@@ -327,7 +327,7 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
 
 
         try {
-            String processName = getCurrentProcessName(this);
+            processName = getCurrentProcessName(this);
             // A null name from a failed lookup counts as a secondary process, so the main-process
             // setup is skipped.
             if (!"com.alvirex.apphider".equals(processName)) {
