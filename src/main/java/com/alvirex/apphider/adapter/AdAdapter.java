@@ -56,15 +56,21 @@ public class AdAdapter extends RecyclerView.Adapter {
 
     private OnAdsChangedListener adsChangedListener;
 
+    public AdAdapter(Context context, List<AdInfo> adInfos, OnAdsChangedListener adsChangedListener) {
+        this.context = context;
+        this.adInfos = adInfos;
+        this.adsChangedListener = adsChangedListener;
+    }
+
     /**
-     * Positions at or past the end are ignored, so a delayed removal that fires after the list has
-     * shrunk does nothing.
+     * -1 and positions at or past the end are ignored, so a delayed removal of an ad that is
+     * already gone does nothing.
      */
     private void removeAd(int position) {
-        if (adInfos.size() > position) {
+        if (position >= 0 && adInfos.size() > position) {
             adInfos.remove(position);
             notifyItemRemoved(position);
-            notifyItemRangeRemoved(position, adInfos.size() - position);
+            notifyItemRangeChanged(position, adInfos.size() - position);
 
             if (null != adsChangedListener) {
                 // The listener receives the adapter's own list instance, not a snapshot.
@@ -98,12 +104,12 @@ public class AdAdapter extends RecyclerView.Adapter {
                     Once.b("click_ad_plugin");
                     EventTracker.get(context).track("首页互推", "插件", "点击图标");
                 }
-                // Removal runs 500 ms later on the icon's UI thread. It uses the position captured
-                // at bind time.
+                // Removal runs 500 ms later on the icon's UI thread. It looks the ad up then, since
+                // an earlier removal may have moved it.
                 holder.icon.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        removeAd(position);
+                        removeAd(adInfos.indexOf(adInfo));
                     }
                 }, 500);
                 EventTracker.get(context).track("互推统计", info.getAppName() + "_icon", "点击");

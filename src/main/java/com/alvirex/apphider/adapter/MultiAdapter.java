@@ -149,10 +149,12 @@ public class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
 
         int position = infos.indexOf(info);
+        if (position == -1)
+            return;
         infos.remove(info);
 
         notifyItemRemoved(position);
-        notifyItemRangeRemoved(position, infos.size() - position);
+        notifyItemRangeChanged(position, infos.size() - position);
     }
 
     public void removeInfoAt(int position) {
@@ -161,7 +163,7 @@ public class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (position < infos.size()) {
             infos.remove(position);
             notifyItemRemoved(position);
-            notifyItemRangeRemoved(position, infos.size() - position);
+            notifyItemRangeChanged(position, infos.size() - position);
         }
     }
 
@@ -293,6 +295,7 @@ public class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
         } else {
             MultiViewHolder multiHolder = (MultiViewHolder) holder;
+            multiHolder.itemView.setEnabled(true);
             if (3 == info.getType()) {
                 // The browser entry always shows as complete (progress 100) with a fixed icon, and
                 // opens BrowserHomeActivity.
@@ -386,8 +389,8 @@ public class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 boolean isGranted = StateUtils.isGranted(AppPrefs.getState(context));
                 if (isGranted) {
                     if (multiHolder.icon.getProgress() != 100) {
-                        // Disabling the row blocks further clicks; nothing in this adapter
-                        // re-enables it.
+                        // Disabling the row blocks further clicks until its next bind enables
+                        // it again.
                         multiHolder.itemView.setEnabled(false);
                     } else {
                         listener.onInfoAction(info);
