@@ -64,6 +64,15 @@ public class CalculatorUnlockTest {
         assertEquals("-3+4", display(calc));
         TestSupport.click(calc, R.id.ib_equal);
         assertEquals("1", display(calc));
+        TestSupport.click(calc, R.id.ib_minus, R.id.tv_num_4, R.id.ib_equal, R.id.ib_minus, R.id.ib_multiply, R.id.tv_num_4);
+        assertEquals("-3x4", display(calc));
+        TestSupport.click(calc, R.id.ib_equal, R.id.ib_minus, R.id.ib_divide, R.id.tv_num_4);
+        assertEquals("-12÷4", display(calc));
+        // percent of a small number gives scientific form, which the next digit starts over from
+        TestSupport.click(calc, R.id.tv_all_clear, R.id.tv_dot, R.id.tv_num_0, R.id.tv_num_5, R.id.ib_percent);
+        assertEquals("5.0e-4", display(calc));
+        TestSupport.click(calc, R.id.tv_num_3);
+        assertEquals("3", display(calc));
     }
 
     @Test

@@ -329,7 +329,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 	public void onBackPressed() {
 		// Back clears the input instead of closing the screen. super is never called, so back
 		// never leaves this activity.
-		expression = "";
+		expression = "0";
 		display.setText("0");
 	}
 
@@ -378,13 +378,14 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                     }
                     // Percent applies only to a single operand that is not "0", does not start
                     // with "." and does not end in "..". "50" becomes "0.5" through
-                    // Double.toString.
+                    // Double.toString. "0.05" becomes "5.0e-4", lower-cased for the other keys'
+                    // "e" checks.
                     updateOperatorFlags();
                     if(negativeWithOp==false  && negativeWithMinus==false && hasOperator==false &&
                             !expression.toString().equals("0") && expression.indexOf(".")!=0 &&
                             !expression.toString().endsWith("..")) {
                         final Double percent = Double.parseDouble(expression)/100;
-                        expression = String.valueOf(percent);
+                        expression = String.valueOf(percent).toLowerCase(Locale.ENGLISH);
                     } else {
                         return;
                     }
@@ -437,8 +438,8 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                                 operator1 = expression.substring(0, expression.indexOf("+"));
                                 operator2 = expression.substring(expression.indexOf("+") + 1);
                             } else if (expression.contains("-")) {
-                                operator1 = expression.substring(0, expression.indexOf("-"));
-                                operator2 = expression.substring(expression.indexOf("-") + 1);
+                                operator1 = expression.substring(0, expression.lastIndexOf("-"));
+                                operator2 = expression.substring(expression.lastIndexOf("-") + 1);
                             } else if (expression.contains("x")) {
                                 operator1 = expression.substring(0, expression.indexOf("x"));
                                 operator2 = expression.substring(expression.indexOf("x") + 1);
@@ -705,12 +706,13 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 
 				String operand = null;
 
-				// The operand is found with indexOf in the order +, -, x, ÷. That order differs
-				// from calculate(), which tries minus last and splits at its last occurrence.
+				// The operand is found in the order +, -, x, ÷, minus at its last occurrence so a
+				// leading sign is not taken for it. That order differs from calculate(), which tries
+				// minus last.
 				if (finalExpression.contains("+")) {
 					operand = finalExpression.substring(finalExpression.indexOf("+") + 1);
 				} else if (finalExpression.contains("-")) {
-					operand = finalExpression.substring(finalExpression.indexOf("-") + 1);
+					operand = finalExpression.substring(finalExpression.lastIndexOf("-") + 1);
 				} else if (finalExpression.contains("x")) {
 					operand = finalExpression.substring(finalExpression.indexOf("x") + 1);
 				} else if (finalExpression.contains("÷")) {
