@@ -68,4 +68,16 @@ public class ChangePasswordTest {
         assertFalse(change.isFinishing());
         assertEquals(StringUtils.encode("1234"), AppLockPrefs.getPassword(app));
     }
+
+    @Test
+    public void mismatchedNewCodeAsksForTheConfirmationAgain() {
+        Intent intent = new Intent(app, PasswordSetActivity.class).putExtra("extra_change_pd", true);
+        PasswordSetActivity change = Robolectric.buildActivity(PasswordSetActivity.class, intent).setup().get();
+        TestSupport.click(change, PasswordSetTest.CODE_1234);
+        TestSupport.click(change, CODE_5678);
+        TestSupport.click(change, PasswordSetTest.CODE_1234);
+        assertEquals(app.getString(R.string.pd_input_error), change.tipView.getText().toString());
+        TestSupport.idleFor(2000);
+        assertEquals(app.getString(R.string.pd_confirm_tip), change.tipView.getText().toString());
+    }
 }

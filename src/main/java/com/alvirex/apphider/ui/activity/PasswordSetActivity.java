@@ -302,8 +302,8 @@ public class PasswordSetActivity extends BaseActivity {
     }
 
     /**
-     * Restores the grey hint after an error. Change mode always returns to the old-password
-     * prompt; otherwise the confirm prompt is shown.
+     * Restores the grey hint after an error. Change mode returns to the old-password prompt while
+     * the old password is still to be verified; otherwise the confirm prompt is shown.
      */
     public Runnable resetHintTask = new Runnable() {
         @Override
@@ -313,7 +313,7 @@ public class PasswordSetActivity extends BaseActivity {
                 public void run() {
                     if (tipView != null) {
                         tipView.setTextColor(getResources().getColor(R.color.color_959490));
-                        if (changePd) {
+                        if (changePd && pendingVerify) {
                             tipView.setText(R.string.pd_input_old_pd);
                         } else {
                             tipView.setText(R.string.pd_confirm_tip);
