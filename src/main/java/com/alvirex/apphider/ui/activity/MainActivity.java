@@ -131,7 +131,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     }
 
     private void rollbackCloneEntry(AtomicReference<MultiInfo> infoRef) {
-        adapter.removeItem(infoRef.get());
+        adapter.updateItem(infoRef.get());
     }
 
     private void reloadAppList() {
@@ -483,8 +483,10 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
-                // Last unit in the chain: a failure here starts no further request.
+                // Last unit in the chain: a failure here starts no further request and ends the
+                // loading indicator.
                 super.onAdFailedToLoad(adError);
+                binding.adLoading.getRoot().setVisibility(View.GONE);
             }
 
             @Override
@@ -786,9 +788,12 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
 
     /**
      * Same flow as hideRecommendedApp, but it starts from an existing list entry. The entry is
-     * switched to type 2 and always persisted with update(info.getId()), never save().
+     * switched to type 2 and always persisted with update(info.getId()), never save(). On failure
+     * it gets its type and user id back and stays in the list.
      */
     private Boolean cloneApp(MultiInfo info, AtomicReference<MultiInfo> multiRef) throws Exception {
+        int oldType = info.getType();
+        int oldUserId = info.getUserId();
         info.setType(2);
         multiRef.set(info);
         MainActivity activity = MainActivity.this;
@@ -805,6 +810,8 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
             multiRef.get().update(info.getId());
         } else {
             PiscesAppManager.getInstance().setPackageState(multiRef.get().getPkgName(), multiRef.get().getUserId());
+            info.setType(oldType);
+            info.setUserId(oldUserId);
             MainActivity activity2 = MainActivity.this;
             activity2.handler.post(() -> activity2.rollbackCloneEntry(multiRef));
         }
