@@ -81,7 +81,14 @@ public final class TestSupport {
 
     /** Waits for background work (the start-up app scan), then empties the installed-app cache. */
     public static void forgetInstalledApps() {
-        waitFor(() -> ((ThreadPoolExecutor) TaskRunner.getInstance().getExecutorService()).getActiveCount() == 0);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskRunner.getInstance().getExecutorService();
+        // a task just handed to a worker is not counted active yet, so the pool must stay idle a while
+        long completed;
+        do {
+            waitFor(() -> pool.getActiveCount() == 0);
+            completed = pool.getCompletedTaskCount();
+            TaskRunner.sleep(100);
+        } while (pool.getActiveCount() != 0 || pool.getCompletedTaskCount() != completed);
         InstalledAppManager.get().localAppList.clear();
     }
 
