@@ -366,8 +366,8 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
                     @Override
                     public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
-                        // A failure here falls back to the middle unit.
-                        loadMiddleAd();
+                        // Last unit in the chain: a failure here starts no further request.
+                        binding.adLoading.getRoot().setVisibility(View.GONE);
                     }
 
 
