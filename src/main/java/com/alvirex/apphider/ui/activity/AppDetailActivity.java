@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.RemoteException;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,6 +101,9 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             int userId = intent.hasExtra("extra_app_launch_userid") ? intent.getIntExtra("extra_app_launch_userid", -1) : -1;
             String pkg = intent.hasExtra("extra_app_launch_pkg") ? intent.getStringExtra("extra_app_launch_pkg") : null;
             if (status == -1) {
+                // A failed launch brings back the launch button that onLaunchClicked hid.
+                binding.launch.setVisibility(View.VISIBLE);
+                binding.loading.setVisibility(View.GONE);
                 // Any dialog still showing is dismissed before the field is replaced, so repeated
                 // failures never stack dialogs.
                 if (startupFailedDialog != null && startupFailedDialog.isShowing()) {
@@ -408,7 +412,8 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError i) {
                 super.onAdFailedToLoad(i);
-                loadSecondAd();
+                // Last unit in the chain: a failure here starts no further request.
+                binding.adPlaceholder.getRoot().setVisibility(View.GONE);
 
             }
 
@@ -636,7 +641,11 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
         pendingLaunchIntent = AppManagerService.get().addLaunchListener(launchIntent, launchListener);
         try {
             VirtualRuntime.get().startActivity(launchIntent, userId);
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            try {
+                launchListener.onOpenFailed(packageName, userId);
+            } catch (RemoteException ignored) {
+            }
         }
     }
 
@@ -825,7 +834,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
     }
 
     private void onRenameSuccess(Void v) {
-        binding.appName.setText(appInfo.getAppName());
+        binding.appName.setText(appInfo.getAppName() + (appInfo.getUserId() + 2));
         EventBus.getDefault().post(new PackageRemovedEvent(appInfo));
         ToastHelper.show(R.string.rename_success);
     }

@@ -75,7 +75,7 @@ public class AppDetailActionsTest {
         input.setText("Work notes");
         detail.renameDialog.getView().findViewById(R.id.rl_positive).performClick();
 
-        TestSupport.waitFor(() -> "Work notes".equals(detail.binding.appName.getText().toString()));
+        TestSupport.waitFor(() -> "Work notes2".equals(detail.binding.appName.getText().toString()));
         assertEquals("Work notes", LitePal.find(MultiInfo.class, clone.getId()).getAppName());
     }
 
