@@ -94,7 +94,7 @@ public class LoadingActivity extends BaseActivity {
         } else {
             // status text
             if (updateButton.getText().equals(context.getString(R.string.dlg_update))) {
-                AppUtils.openMarketOrFallback(context, pkgName, "https://play.google.com/store/apps/details?id=com.alvirex.apphider");
+                AppUtils.openMarketOrFallback(context, context.getPackageName(), "https://play.google.com/store/apps/details?id=com.alvirex.apphider");
                 Analytics.getInstance(context).logEvent("过渡页", "重启提示", "更新");
             } else {
                 MApp.getInstance().restartToEntry();
@@ -201,7 +201,7 @@ public class LoadingActivity extends BaseActivity {
                 tipText.setText(R.string.tip3);
                 break;
             case 3:
-                tipText.setText(R.string.tip3);
+                tipText.setText(R.string.tip4);
                 break;
         }
     }
