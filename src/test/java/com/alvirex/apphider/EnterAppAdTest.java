@@ -2,6 +2,7 @@ package com.alvirex.apphider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,6 +46,14 @@ public class EnterAppAdTest {
         assertTrue(ad.isFinishing());
         Intent next = TestSupport.waitForStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(prepare.isFinishing());
+    }
+
+    @Test
+    public void enterAppAdThatCannotBeShownStillLeadsIntoTheApp() {
+        PrepareActivity prepare = Robolectric.buildActivity(PrepareActivity.class).setup().get();
+        AdManager.getInstance().showAd(prepare, "enter_app", prepare);
+        assertNotNull(TestSupport.nextStarted(MainActivity.class));
         assertTrue(prepare.isFinishing());
     }
 

@@ -70,6 +70,10 @@ public class PrepareActivity extends BaseBindingActivity<PrepareBinding> impleme
 
     @Override
     public void onAdFailed(String pos, String error) {
+        // An "enter_app" ad that cannot be shown still leads into the app.
+        if ("enter_app".equals(pos)) {
+            enterMain();
+        }
     }
 
     @Override
@@ -165,6 +169,10 @@ public class PrepareActivity extends BaseBindingActivity<PrepareBinding> impleme
     }
 
     private void onAdLoadDone(Void aVoid) {
+        // The user may have left the screen during the wait.
+        if (isDestroyed()) {
+            return;
+        }
         if (AdManager.getInstance().isAdReady()) {
             AdManager.getInstance().showAd(this, "enter_app", this);
         } else {
