@@ -128,6 +128,24 @@ public class BrowserTest {
     }
 
     @Test
+    public void mainPageErrorKeepsTheErrorViewAndItsRetry() {
+        BrowserActivity browser = browse("example.com");
+        WebViewClient client = shadowOf(browser.webView).getWebViewClient();
+        client.onPageStarted(browser.webView, "http://example.com", null);
+        client.onReceivedError(browser.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "http://example.com");
+        client.onPageFinished(browser.webView, "http://example.com");
+        TestSupport.idleFor(600);
+        assertTrue(errorShown(browser));
+
+        browser.progressLayout.getChildAt(1).performClick();
+        assertEquals(1, shadowOf(browser.webView).getReloadInvocations());
+        client.onPageStarted(browser.webView, "http://example.com", null);
+        client.onPageFinished(browser.webView, "http://example.com/");
+        TestSupport.idleFor(600);
+        assertEquals(View.VISIBLE, browser.fl_game_container.getVisibility());
+    }
+
+    @Test
     public void privacyPageLoadsTheDocument() {
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         assertEquals(WebActivity.docsUrl, shadowOf(web.webView).getLastLoadedUrl());

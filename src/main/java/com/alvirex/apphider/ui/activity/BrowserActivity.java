@@ -69,6 +69,11 @@ public class BrowserActivity extends BaseActivity implements Animator.AnimatorLi
      */
     public boolean clearPending = true;
     public boolean pageLoaded = false;
+    /**
+     * Set when the main page fails to load, so the finished load keeps the error view; cleared on
+     * the next page start.
+     */
+    public boolean loadFailed = false;
 
     /**
      * In milliseconds; armed on every page start and removed when that page finishes.
@@ -232,13 +237,16 @@ public class BrowserActivity extends BaseActivity implements Animator.AnimatorLi
     public void onAnimationStart(Animator animation) {}
 
     /**
-     * This also runs after a cancel, so only a bar at 1000 counts as a finished load.
+     * This also runs after a cancel, so only a bar at 1000 counts as a finished load. After a
+     * failed load the error view with its retry stays.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
         if (pb_progress.getProgress() >= 1000) {
             pb_progress.setProgress(0);
-            showContent();
+            if (!loadFailed) {
+                showContent();
+            }
         }
     }
 
@@ -378,12 +386,14 @@ public class BrowserActivity extends BaseActivity implements Animator.AnimatorLi
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            loadFailed = true;
             showErrorWithRetry();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            loadFailed = false;
             showLoading();
             animateProgress(-1);
             // removeCallbacks in onPageFinished drops every pending post of this runnable, even
