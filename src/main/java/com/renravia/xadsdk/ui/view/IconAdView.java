@@ -190,7 +190,7 @@ public class IconAdView extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int widthModel = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         if (width == 0) {
             // With no width given, the size falls back to 128sp converted for the display. For
             // example, at a scale of 2.0 that gives 256px.
@@ -199,7 +199,7 @@ public class IconAdView extends AppCompatImageView {
         } else {
             // Under AT_MOST the view takes 128sp, even if the parent allows more. EXACTLY and
             // UNSPECIFIED with a non-zero width use that width.
-            if (widthModel == MeasureSpec.AT_MOST) {
+            if (widthMode == MeasureSpec.AT_MOST) {
                 measuredSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 128, getResources()
                         .getDisplayMetrics());
             } else {
