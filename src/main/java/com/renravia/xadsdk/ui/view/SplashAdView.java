@@ -127,20 +127,18 @@ public class SplashAdView extends ConstraintLayout {
                     adListener.onAdNotReady();
                 }
                 // 后台下载图片后再展示
-                SplashAdView self = this;
                 // The picture is fetched in the background, and showPic runs when that finishes.
                 // onAdNotReady is sent first so the caller knows display is deferred.
                 TaskRunner.getInstance()
-                        .when(self::reloadAd)
-                        .done(self::onLoadDone);
+                        .when(this::reloadAd)
+                        .done(this::onLoadDone);
             } else {
                 try {
                     IconLoader.getInstance().loadIcon(getContext(), currentAd.getContentUrl(), imageView, 0);
                     if (adListener != null) {
                         adListener.onAdShow(currentAd);
                     }
-                    SplashAdView self = this;
-                    imageView.setOnClickListener(self::onLoadedClick);
+                    imageView.setOnClickListener(this::onLoadedClick);
 
                 } catch (IllegalArgumentException e) {
                     if (adListener != null) {
@@ -177,13 +175,11 @@ public class SplashAdView extends ConstraintLayout {
         Bitmap bitmap = BitmapUtils.bytesToBitmap(currentAd.getPic());
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
-            SplashAdView self = this;
-            imageView.setOnClickListener(self::onBitmapClick);
+            imageView.setOnClickListener(this::onBitmapClick);
         } else {
             try {
                 IconLoader.getInstance().loadIcon(getContext(), currentAd.getContentUrl(), imageView, 0);
-                SplashAdView self1 = this;
-                imageView.setOnClickListener(self1::onRemoteClick);
+                imageView.setOnClickListener(this::onRemoteClick);
             } catch (IllegalArgumentException e) {
                 if (adListener != null) {
                     adListener.onAdNotReady();
