@@ -144,8 +144,8 @@ public class NativeAdView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     if (adListener != null) {
-                        // This path calls openMarketUrl with the URL alone, whereas the
-                        // loaded-image path also passes the appId to openMarket.
+                        // This path calls openUrl with the URL alone, whereas the
+                        // loaded-image path also passes the appId to openMarketOrFallback.
                         AppUtils.openUrl(getContext(), ad.getMarketUrl());
                         ad.setClicked(true);
                         ad.update(ad.getId());

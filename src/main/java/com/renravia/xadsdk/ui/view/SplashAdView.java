@@ -85,7 +85,7 @@ public class SplashAdView extends ConstraintLayout {
             adListener.onAdLoadFailed("ad content is null");
             return;
         }
-        // This runs from reloadAd inside DeferredHelper.when. The bytes are taken before
+        // This runs from reloadAd inside TaskRunner.when. The bytes are taken before
         // recycle(), and save() stores them, so the next loadAd goes straight to showPic.
         Bitmap bitmap = BitmapUtils.downloadBitmap(currentAd.getContentUrl());
         if (bitmap != null) {
@@ -94,7 +94,7 @@ public class SplashAdView extends ConstraintLayout {
                 bitmap.recycle();
             }
             // On a failed download nothing is saved and pic stays empty, so showPic then falls
-            // back to ImageLoader.
+            // back to IconLoader.
             currentAd.save();
         }
     }
