@@ -21,9 +21,7 @@ import core.HolderCreator;
 
 /**
  * Stand-in for ConvenientBanner (com.bigkoo:convenientbanner, not served by Maven Central): a
- * horizontal paging RecyclerView that turns its pages by itself. Only the members the app calls,
- * under the short names it calls them by: r = setPages, o = setOnPageChangeListener,
- * t = startTurning, v = stopTurning.
+ * horizontal paging RecyclerView that turns its pages by itself. Only the members the app calls.
  */
 public class ConvenientBanner<T> extends FrameLayout {
     private static final long TURNING_TIME = 3000;
@@ -72,7 +70,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void r(HolderCreator holderCreator, List<T> data) {
+    public void setPages(HolderCreator holderCreator, List<T> data) {
         creator = holderCreator;
         pages.clear();
         pages.addAll(data);
@@ -80,17 +78,17 @@ public class ConvenientBanner<T> extends FrameLayout {
         pager.setAdapter(new PageAdapter());
     }
 
-    public void o(BannerPageListener listener) {
+    public void setOnPageChangeListener(BannerPageListener listener) {
         pageListener = listener;
     }
 
-    public void t() {
-        v();
+    public void startTurning() {
+        stopTurning();
         turning = true;
         postDelayed(turn, TURNING_TIME);
     }
 
-    public void v() {
+    public void stopTurning() {
         turning = false;
         removeCallbacks(turn);
     }

@@ -59,7 +59,7 @@ public class UseActivity extends BaseActivity {
         for (int image : guideImages) {
             imageList.add(image);
         }
-        mViewFlipper.r(new HolderCreator() {
+        mViewFlipper.setPages(new HolderCreator() {
             @Override
             public BannerHolder createHolder(View itemView) {
                 return new GuideViewHolder(itemView);
@@ -70,7 +70,7 @@ public class UseActivity extends BaseActivity {
                 return R.layout.item_guide;
             }
         }, imageList);
-        mViewFlipper.o(new BannerPageListener(){
+        mViewFlipper.setOnPageChangeListener(new BannerPageListener(){
             @Override
             public void onPageSelected(int position) {
                 // If a bound field is null, the view is looked up again by id before it is
@@ -114,20 +114,20 @@ public class UseActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Called in both onPause and onStop, and paired with t() in onResume.
-        mViewFlipper.v();
+        // Called in both onPause and onStop, and paired with startTurning() in onResume.
+        mViewFlipper.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mViewFlipper.t();
+        mViewFlipper.startTurning();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mViewFlipper.v();
+        mViewFlipper.stopTurning();
     }
 
     /**
