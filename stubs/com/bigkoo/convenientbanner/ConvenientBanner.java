@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BannerHolder;
-import core.BannerPageListener;
-import core.HolderCreator;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnPageChangeListener;
 
 /**
  * Stand-in for ConvenientBanner (com.bigkoo:convenientbanner, not served by Maven Central): a
@@ -29,8 +29,8 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final LinearLayoutManager layoutManager;
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private final List<T> pages = new ArrayList<>();
-    private HolderCreator creator;
-    private BannerPageListener pageListener;
+    private CBViewHolderCreator creator;
+    private OnPageChangeListener pageListener;
     private int current;
     private boolean turning;
 
@@ -70,7 +70,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setPages(HolderCreator holderCreator, List<T> data) {
+    public void setPages(CBViewHolderCreator holderCreator, List<T> data) {
         creator = holderCreator;
         pages.clear();
         pages.addAll(data);
@@ -78,7 +78,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         pager.setAdapter(new PageAdapter());
     }
 
-    public void setOnPageChangeListener(BannerPageListener listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         pageListener = listener;
     }
 
@@ -99,17 +99,17 @@ public class ConvenientBanner<T> extends FrameLayout {
         if (pageListener != null) pageListener.onPageSelected(position);
     }
 
-    private class PageAdapter extends RecyclerView.Adapter<BannerHolder> {
+    private class PageAdapter extends RecyclerView.Adapter<Holder> {
         @NonNull
         @Override
-        public BannerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return creator.createHolder(LayoutInflater.from(parent.getContext()).inflate(creator.getLayoutId(), parent, false));
         }
 
         @SuppressWarnings("unchecked")
         @Override
-        public void onBindViewHolder(@NonNull BannerHolder holder, int position) {
-            holder.onBind(pages.get(position));
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            holder.updateUI(pages.get(position));
         }
 
         @Override

@@ -10,15 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnPageChangeListener;
 import com.alvirex.apphider.R;
 import com.alvirex.apphider.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import core.BannerHolder;
-import core.BannerPageListener;
-import core.HolderCreator;
 
 /**
  * Four-page guide whose text and indicator follow the selected page. The Done card closes it.
@@ -55,13 +54,13 @@ public class UseActivity extends BaseActivity {
         // 构建图片集合
         List<Integer> imageList = new ArrayList<>();
         // The image ids are boxed into a list for the banner. Each page's holder receives one of
-        // them in onBind.
+        // them in updateUI.
         for (int image : guideImages) {
             imageList.add(image);
         }
-        mViewFlipper.setPages(new HolderCreator() {
+        mViewFlipper.setPages(new CBViewHolderCreator() {
             @Override
-            public BannerHolder createHolder(View itemView) {
+            public Holder createHolder(View itemView) {
                 return new GuideViewHolder(itemView);
             }
 
@@ -70,7 +69,7 @@ public class UseActivity extends BaseActivity {
                 return R.layout.item_guide;
             }
         }, imageList);
-        mViewFlipper.setOnPageChangeListener(new BannerPageListener(){
+        mViewFlipper.setOnPageChangeListener(new OnPageChangeListener(){
             @Override
             public void onPageSelected(int position) {
                 // If a bound field is null, the view is looked up again by id before it is
@@ -131,10 +130,10 @@ public class UseActivity extends BaseActivity {
     }
 
     /**
-     * Inner class so the anonymous HolderCreator can build it. onBind uses imageView, which only
-     * initView sets.
+     * Inner class so the anonymous CBViewHolderCreator can build it. updateUI uses imageView, which
+     * only initView sets.
      */
-    public class GuideViewHolder extends BannerHolder<Integer> {
+    public class GuideViewHolder extends Holder<Integer> {
         public ImageView imageView;
 
 
@@ -148,7 +147,7 @@ public class UseActivity extends BaseActivity {
         }
 
         @Override
-        public void onBind(Integer image) {
+        public void updateUI(Integer image) {
             imageView.setImageResource(image);
         }
 

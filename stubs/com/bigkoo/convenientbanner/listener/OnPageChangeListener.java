@@ -1,11 +1,12 @@
-package core;
+package com.bigkoo.convenientbanner.listener;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Told when a banner shows another page, and of the scrolling of its pages.
+ * Stand-in for ConvenientBanner's page listener: told when a banner shows another page, and of the
+ * scrolling of its pages.
  */
-public interface BannerPageListener {
+public interface OnPageChangeListener {
     void onPageSelected(int position);
 
     void onScrolled(RecyclerView recyclerView, int dx, int dy);
