@@ -159,8 +159,7 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
             MainActivity.startupDone = false;
             MainActivity.appLaunchFlag = false;
             Analytics.getInstance(context).logEvent("退出应用", "退出", "返回");
-            Intent intent;
-            intent = new Intent(Intent.ACTION_MAIN);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addCategory(Intent.CATEGORY_HOME);
@@ -382,17 +381,17 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
                     // When the lock is on, all tracked screens except the calculator are closed
                     // before the calculator opens.
                     finishAllActivities();
-                    Intent addSplashActivity = new Intent(this, CalculatorActivity.class);
-                    addSplashActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (addSplashActivity.resolveActivity(MApp.getAppContext().getPackageManager()) != null) {
-                        startActivity(addSplashActivity);
+                    Intent intent = new Intent(this, CalculatorActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (intent.resolveActivity(MApp.getAppContext().getPackageManager()) != null) {
+                        startActivity(intent);
                     }
                 } else {
-                    Intent addSplashActivity = new Intent(activity, SplashActivity.class);
-                    addSplashActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    addSplashActivity.putExtra("extra_from_home", false);
-                    if (addSplashActivity.resolveActivity(MApp.getAppContext().getPackageManager()) != null) {
-                        startActivity(addSplashActivity);
+                    Intent intent = new Intent(activity, SplashActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("extra_from_home", false);
+                    if (intent.resolveActivity(MApp.getAppContext().getPackageManager()) != null) {
+                        startActivity(intent);
                     }
                 }
             }
@@ -536,7 +535,7 @@ public class MApp extends MultiDexApplication implements Application.ActivityLif
      * done. This method never marks it.
      */
     private void initGuideTask() {
-        boolean beenDone = Once.beenDone(0, "show_guide");
+        boolean beenDone = Once.beenDone(Once.THIS_APP_INSTALL, "show_guide");
         Log2.debug(TAG, "initImApps:" + beenDone);
         if (!beenDone) {
             TaskRunner.getInstance().when(MApp::initImApps).done(MApp::onImAppsInitFinished);
