@@ -33,12 +33,11 @@ public class TempService extends AbsWorkService {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-                Context context1 = context;
-                boolean isNotificationSwitchOn = AppPrefs.isNotificationSwitchOn(context1);
+                boolean isNotificationSwitchOn = AppPrefs.isNotificationSwitchOn(context);
                 // The screen-on time is stored only while the notification switch is on.
                 if (isNotificationSwitchOn) {
                     // remember when the screen was last turned on
-                    AppPrefs.setLastPushTime(context1, System.currentTimeMillis());
+                    AppPrefs.setLastPushTime(context, System.currentTimeMillis());
                     showNotification(PiscesAppManager.getInstance().countInstalledClones());
                 }
             }
@@ -46,13 +45,12 @@ public class TempService extends AbsWorkService {
     };
 
     public final void showNotification(int hiddenAppSize) {
-        Context context1 = serviceContext;
         String title = getString(R.string.app_name);
         // The notification text takes hiddenAppSize as its format argument, for example 3 hidden
         // apps.
         String content = String.format(getString(R.string.notification_total_msg), hiddenAppSize);
 
-        Intent intent = new Intent(context1, MainActivity.class);
+        Intent intent = new Intent(serviceContext, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // This extra lets MainActivity tell a launch from this notification apart from a normal
@@ -60,9 +58,9 @@ public class TempService extends AbsWorkService {
         intent.putExtra("extra_msg_push", true);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses any earlier pending intent and replaces
         // its extras; from Android 12 a pending intent must say whether it is mutable.
-        PendingIntent pi = PendingIntent.getActivity(context1, 0, intent,
+        PendingIntent pi = PendingIntent.getActivity(serviceContext, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationHelper.show(context1, title, content, pi);
+        NotificationHelper.show(serviceContext, title, content, pi);
     }
 
     @Override
@@ -72,9 +70,8 @@ public class TempService extends AbsWorkService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 1 is START_STICKY, so the system recreates the service after killing it, passing a null
-        // intent.
-        return 1;
+        // The system recreates the service after killing it, passing a null intent.
+        return START_STICKY;
     }
 
     @Override
