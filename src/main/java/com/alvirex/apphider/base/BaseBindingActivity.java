@@ -72,14 +72,14 @@ public abstract class BaseBindingActivity<T extends ViewBinding> extends AppComp
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = ScreenUtils.getScreenWidth(this) - margin;
         // When the width comes out as zero, the display metrics' width is used instead.
         if (adWidthPixels == 0.0f) {
             adWidthPixels = outMetrics.widthPixels;
         }
         // The cast truncates, so 392.7 dp becomes 392.
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
