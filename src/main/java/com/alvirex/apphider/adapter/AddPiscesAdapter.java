@@ -116,9 +116,9 @@ public class AddPiscesAdapter extends RecyclerView.Adapter {
 
         public AddVH(View itemView) {
             super(itemView);
-            name = (MarqueeTextView) itemView.findViewById(R.id.tv_app_name);
-            tag = (ImageView) itemView.findViewById(R.id.iv_tag);
-            icon = (ImageView) itemView.findViewById(R.id.liv_icon);
+            name = itemView.findViewById(R.id.tv_app_name);
+            tag = itemView.findViewById(R.id.iv_tag);
+            icon = itemView.findViewById(R.id.liv_icon);
         }
     }
 

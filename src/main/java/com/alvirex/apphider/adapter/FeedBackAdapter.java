@@ -39,8 +39,8 @@ public class FeedBackAdapter extends RecyclerView.Adapter {
 
         public FeedBackViewHolder(View itemView) {
             super(itemView);
-            pic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            delete = (ImageView) itemView.findViewById(R.id.iv_del);
+            pic = itemView.findViewById(R.id.iv_pic);
+            delete = itemView.findViewById(R.id.iv_del);
         }
     }
 
