@@ -142,9 +142,9 @@ public class FeedBackAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * True if at least one item has type 1. An empty list gives false.
+     * True if at least one item has type 1, the "add photo" tile. An empty list gives false.
      */
-    public boolean hasPicture() {
+    public boolean hasAddTile() {
         for (FeedbackImage item : items) {
             if (item.getType() == 1)
                 return true;

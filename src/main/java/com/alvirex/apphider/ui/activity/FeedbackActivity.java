@@ -170,7 +170,7 @@ public class FeedbackActivity extends BaseActivity implements FeedBackAdapter.Fe
                     adapter.removeItem(selectedIndex);
                 }
                 // Restores the "add photo" tile if addPictures dropped it at the limit.
-                if (!adapter.hasPicture()) {
+                if (!adapter.hasAddTile()) {
                     FeedbackImage item = new FeedbackImage(getResources().getDrawable(R.drawable.ic_add_photo), null, 1);
                     items.add(item);
                     adapter.addItem(item);
