@@ -88,20 +88,20 @@ public class AdAdapter extends RecyclerView.Adapter {
     public void bindAd(@NonNull ADVH holder, final int position) {
 
         final AdInfo adInfo = adInfos.get(position);
-        holder.icon.a(adInfo);
+        holder.icon.showAd(adInfo);
         holder.name.setText(adInfo.getAppName());
-        holder.icon.setAdListener(new IconAdView.a() {
+        holder.icon.setAdListener(new IconAdView.IconAdListener() {
             @Override
-            public void b(AdInfo info) {
+            public void onAdShow(AdInfo info) {
                 EventTracker.get(context).track("互推统计", adInfo.getAppName() + "_icon", "展示");
             }
 
             @Override
-            public void a(AdInfo info) {
+            public void onAdClick(AdInfo info) {
                 // Keeps the id of the most recently clicked ad in the appId field.
                 appId = info.getAppId();
                 if (appId.equals("com.alvirex.apphider.arm64")) {
-                    Once.b("click_ad_plugin");
+                    Once.markDone("click_ad_plugin");
                     EventTracker.get(context).track("首页互推", "插件", "点击图标");
                 }
                 // Removal runs 500 ms later on the icon's UI thread. It looks the ad up then, since

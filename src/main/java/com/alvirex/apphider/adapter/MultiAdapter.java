@@ -245,16 +245,16 @@ public class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ADVH adHolder = (ADVH) holder;
             // The ad row reads its content from pendingAd, which must be non-null whenever a type
             // 1 row is bound.
-            adHolder.icon.a(pendingAd);
+            adHolder.icon.showAd(pendingAd);
             adHolder.name.setText(pendingAd.getAppName());
-            adHolder.icon.setAdListener(new IconAdView.a() {
+            adHolder.icon.setAdListener(new IconAdView.IconAdListener() {
                 @Override
-                public void b(AdInfo adInfo) {
+                public void onAdShow(AdInfo adInfo) {
                     //展示
                 }
 
                 @Override
-                public void a(AdInfo adInfo) {
+                public void onAdClick(AdInfo adInfo) {
                     //点击
                     adHolder.icon.postDelayed(new Runnable() {
                         @Override
