@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered with MApp before super.onCreate, so the activity is already tracked while the
         // superclass restores its state.
-        MApp.getInstance().addActivity(BaseActivity.this);
+        MApp.getInstance().addActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         initViews();
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setContent(getString(R.string.privacy_tips_content))
                 .setPositiveText(getString(R.string.dlg_ok))
                 .setPositiveListener((dialog, button) -> enterAppAfterAd(dialog, button))
-                .bindTo(BaseActivity.this);
+                .bindTo(this);
         privacyDialog.setCancelable(false);
         privacyDialog.show();
 
