@@ -118,15 +118,15 @@ public class BrowserActivity extends BaseActivity implements Animator.AnimatorLi
     }
 
     public final void bindViews() {
-        progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
-        pb_progress = (ProgressBar) findViewById(R.id.pb_progress);
-        fl_game_container = (FrameLayout) findViewById(R.id.fl_game_container);
-        tv_no_fuction_msg = (TextView) findViewById(R.id.tv_no_fuction_msg);
-        search_url = (TextView) findViewById(R.id.search_url);
-        ibRefresh = (ImageButton) findViewById(R.id.ib_refresh);
-        ibForward = (ImageButton) findViewById(R.id.ib_forward);
-        ibBack = (ImageButton) findViewById(R.id.ib_back);
-        et_input = (EditText) findViewById(R.id.et_input);
+        progressLayout = findViewById(R.id.progress_layout);
+        pb_progress = findViewById(R.id.pb_progress);
+        fl_game_container = findViewById(R.id.fl_game_container);
+        tv_no_fuction_msg = findViewById(R.id.tv_no_fuction_msg);
+        search_url = findViewById(R.id.search_url);
+        ibRefresh = findViewById(R.id.ib_refresh);
+        ibForward = findViewById(R.id.ib_forward);
+        ibBack = findViewById(R.id.ib_back);
+        et_input = findViewById(R.id.et_input);
         adView = findViewById(R.id.banner);
         search_url.setText(currentUrl);
         ibForward.setEnabled(false);

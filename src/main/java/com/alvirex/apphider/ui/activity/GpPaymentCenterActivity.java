@@ -103,12 +103,12 @@ public class GpPaymentCenterActivity extends BaseActivity implements Animator.An
     @Override
     public void initViews() {
         readIntentUrl();
-        progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
-        progressBar = (ProgressBar) findViewById(R.id.pb_progress);
-        gameContainer = (FrameLayout) findViewById(R.id.fl_game_container);
-        noFunctionMsg = (TextView) findViewById(R.id.tv_no_fuction_msg);
-        backIcon = (ImageView) findViewById(R.id.iv_left_icon);
-        titleText = (TextView) findViewById(R.id.action_title);
+        progressLayout = findViewById(R.id.progress_layout);
+        progressBar = findViewById(R.id.pb_progress);
+        gameContainer = findViewById(R.id.fl_game_container);
+        noFunctionMsg = findViewById(R.id.tv_no_fuction_msg);
+        backIcon = findViewById(R.id.iv_left_icon);
+        titleText = findViewById(R.id.action_title);
         titleText.setText(getString(R.string.payment_center));
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override

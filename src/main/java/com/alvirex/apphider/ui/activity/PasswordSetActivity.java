@@ -50,9 +50,9 @@ public class PasswordSetActivity extends BaseActivity {
     @Override
     public void initViews() {
         readIntentExtras();
-        tipView = (TextView) findViewById(R.id.tv_pd_tip);
-        inputView = (TextView) findViewById(R.id.tv_pd);
-        skipView = (TextView) findViewById(R.id.skip);
+        tipView = findViewById(R.id.tv_pd_tip);
+        inputView = findViewById(R.id.tv_pd);
+        skipView = findViewById(R.id.skip);
 
         if (changePd) {
             tipView.setText(R.string.pd_input_old_pd);
