@@ -81,14 +81,14 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 			// expression.
 			if (negativeWithOp || hasOperator || negativeWithMinus) {
 				if (expression.contains("+")) {
-					final String operator1 = expression.substring(0, expression.indexOf("+"));
-					final String operator2 = expression.substring(expression.indexOf("+")+1);
-					if (!operator2.equals("") && !operator1.equals("")) {
+					final String operand1 = expression.substring(0, expression.indexOf("+"));
+					final String operand2 = expression.substring(expression.indexOf("+")+1);
+					if (!operand2.equals("") && !operand1.equals("")) {
 						// Operands that are already in "%e" form are not parsed for + and ÷. The
 						// expression is returned as typed.
 						if (!expression.contains("E") && !expression.contains("e")) {
-							final Double f1 = Double.parseDouble(operator1);
-							final Double f2 = Double.parseDouble(operator2);
+							final Double f1 = Double.parseDouble(operand1);
+							final Double f2 = Double.parseDouble(operand2);
 							final Double sum = f1 + f2;
 							final String st = String.format(Locale.ENGLISH, "%f", sum);
 							result = trimResult(st);
@@ -100,11 +100,11 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 					}
 				}
 				else if (expression.contains("x")) {
-					final String operator1 = expression.substring(0, expression.indexOf("x"));
-					final String operator2 = expression.substring(expression.indexOf("x")+1);
-					if (!operator2.equals("") && !operator1.equals("")) {
-						final Double f1 = Double.parseDouble(operator1);
-						final Double f2 = Double.parseDouble(operator2);
+					final String operand1 = expression.substring(0, expression.indexOf("x"));
+					final String operand2 = expression.substring(expression.indexOf("x")+1);
+					if (!operand2.equals("") && !operand1.equals("")) {
+						final Double f1 = Double.parseDouble(operand1);
+						final Double f2 = Double.parseDouble(operand2);
 						final Double product = f1 * f2;
 						final String st = String.format(Locale.ENGLISH, "%f", product);
 						result = trimResult(st);
@@ -113,16 +113,16 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 					}
 				}
 				else if (expression.contains("÷")) {
-					final String operator1 = expression.substring(0, expression.indexOf("÷"));
-					final String operator2 = expression.substring(expression.indexOf("÷")+1);
+					final String operand1 = expression.substring(0, expression.indexOf("÷"));
+					final String operand2 = expression.substring(expression.indexOf("÷")+1);
 					// Only a divisor typed exactly as "0" gives "error". The operator keys check
 					// for that string and stop chaining.
-					if (operator2.equals("0")) {
+					if (operand2.equals("0")) {
 						result = "error";
-					} else if (!operator2.equals("") && !operator1.equals("")) {
+					} else if (!operand2.equals("") && !operand1.equals("")) {
 						if (!expression.contains("E") && !expression.contains("e")) {
-							final Double f1 = Double.parseDouble(operator1);
-							final Double f2 = Double.parseDouble(operator2);
+							final Double f1 = Double.parseDouble(operand1);
+							final Double f2 = Double.parseDouble(operand2);
 							final Double quotient = f1 / f2;
 							final String st = String.format(Locale.ENGLISH, "%f", quotient);
 							result = trimResult(st);
@@ -135,11 +135,11 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 				}
 				else if (expression.contains("-")) {
 					if (!expression.contains("E") && !expression.contains("e")) {
-						final String operator1 = expression.substring(0, expression.lastIndexOf("-"));
-						final String operator2 = expression.substring(expression.lastIndexOf("-")+1);
-						if (!operator2.equals("") && !operator1.equals("")) {
-							final Double f1 = Double.parseDouble(operator1);
-							final Double f2 = Double.parseDouble(operator2);
+						final String operand1 = expression.substring(0, expression.lastIndexOf("-"));
+						final String operand2 = expression.substring(expression.lastIndexOf("-")+1);
+						if (!operand2.equals("") && !operand1.equals("")) {
+							final Double f1 = Double.parseDouble(operand1);
+							final Double f2 = Double.parseDouble(operand2);
 							final Double difference = f1 - f2;
 							final String st = String.format(Locale.ENGLISH, "%f", difference);
 							result = trimResult(st);
@@ -432,32 +432,32 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                         justEvaluated = false;
                     } else {
                         if (expression.contains("+") || expression.contains("-") || expression.contains("x") || expression.contains("÷")) {
-                            String operator1 = null;
-                            String operator2 = null;
+                            String operand1 = null;
+                            String operand2 = null;
                             if (expression.contains("+")) {
-                                operator1 = expression.substring(0, expression.indexOf("+"));
-                                operator2 = expression.substring(expression.indexOf("+") + 1);
+                                operand1 = expression.substring(0, expression.indexOf("+"));
+                                operand2 = expression.substring(expression.indexOf("+") + 1);
                             } else if (expression.contains("-")) {
-                                operator1 = expression.substring(0, expression.lastIndexOf("-"));
-                                operator2 = expression.substring(expression.lastIndexOf("-") + 1);
+                                operand1 = expression.substring(0, expression.lastIndexOf("-"));
+                                operand2 = expression.substring(expression.lastIndexOf("-") + 1);
                             } else if (expression.contains("x")) {
-                                operator1 = expression.substring(0, expression.indexOf("x"));
-                                operator2 = expression.substring(expression.indexOf("x") + 1);
+                                operand1 = expression.substring(0, expression.indexOf("x"));
+                                operand2 = expression.substring(expression.indexOf("x") + 1);
                             } else if (expression.contains("÷")) {
-                                operator1 = expression.substring(0, expression.indexOf("÷"));
-                                operator2 = expression.substring(expression.indexOf("÷") + 1);
+                                operand1 = expression.substring(0, expression.indexOf("÷"));
+                                operand2 = expression.substring(expression.indexOf("÷") + 1);
                             }
-                            Log.d("Anonymous param1", operator1);
-                            Log.d("Anonymous param2", operator2);
-                            boolean contains = operator2.contains(".");
+                            Log.d("Anonymous param1", operand1);
+                            Log.d("Anonymous param2", operand2);
+                            boolean contains = operand2.contains(".");
                             // A point is added only while the operand is shorter than 9 characters
                             // and has no point yet. An empty operand gets "0." so it never starts
                             // with a bare point.
-                            if (operator2.length() < 9) {
+                            if (operand2.length() < 9) {
                                 if (contains) {
                                     return;
                                 } else {
-                                    if (operator2.equals(""))
+                                    if (operand2.equals(""))
                                         expression = expression + "0.";
                                     else
                                         expression = expression + ".";
@@ -769,23 +769,23 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 		updateOperatorFlags();
 		if (negativeWithOp == true || hasOperator == true || negativeWithMinus == true) {
 			if (expression.contains("+")) {
-				final String operator2 = expression.substring(expression.indexOf("+") + 1);
-				if (!operator2.equals("")) {
+				final String operand2 = expression.substring(expression.indexOf("+") + 1);
+				if (!operand2.equals("")) {
 					result = true;
 				}
 			} else if (expression.contains("x")) {
-				final String operator2 = expression.substring(expression.indexOf("x") + 1);
-				if (!operator2.equals("")) {
+				final String operand2 = expression.substring(expression.indexOf("x") + 1);
+				if (!operand2.equals("")) {
 					result = true;
 				}
 			} else if (expression.contains("÷")) {
-				final String operator2 = expression.substring(expression.indexOf("÷") + 1);
-				if (!operator2.equals("")) {
+				final String operand2 = expression.substring(expression.indexOf("÷") + 1);
+				if (!operand2.equals("")) {
 					result = true;
 				}
 			} else if (expression.contains("-")) {
-				final String operator2 = expression.substring(expression.lastIndexOf("-") + 1);
-				if (!operator2.equals("")) {
+				final String operand2 = expression.substring(expression.lastIndexOf("-") + 1);
+				if (!operand2.equals("")) {
 					result = true;
 				}
 			}
