@@ -90,8 +90,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 							final Double f1 = Double.parseDouble(operand1);
 							final Double f2 = Double.parseDouble(operand2);
 							final Double sum = f1 + f2;
-							final String st = String.format(Locale.ENGLISH, "%f", sum);
-							result = trimResult(st);
+							result = trimResult(String.format(Locale.ENGLISH, "%f", sum));
 						} else {
 							result = expression;
 						}
@@ -106,8 +105,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 						final Double f1 = Double.parseDouble(operand1);
 						final Double f2 = Double.parseDouble(operand2);
 						final Double product = f1 * f2;
-						final String st = String.format(Locale.ENGLISH, "%f", product);
-						result = trimResult(st);
+						result = trimResult(String.format(Locale.ENGLISH, "%f", product));
 					} else {
 						result = expression;
 					}
@@ -124,8 +122,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 							final Double f1 = Double.parseDouble(operand1);
 							final Double f2 = Double.parseDouble(operand2);
 							final Double quotient = f1 / f2;
-							final String st = String.format(Locale.ENGLISH, "%f", quotient);
-							result = trimResult(st);
+							result = trimResult(String.format(Locale.ENGLISH, "%f", quotient));
 						} else {
 							result = expression;
 						}
@@ -141,8 +138,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 							final Double f1 = Double.parseDouble(operand1);
 							final Double f2 = Double.parseDouble(operand2);
 							final Double difference = f1 - f2;
-							final String st = String.format(Locale.ENGLISH, "%f", difference);
-							result = trimResult(st);
+							result = trimResult(String.format(Locale.ENGLISH, "%f", difference));
 						} else {
 							result = expression;
 						}
@@ -160,8 +156,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 						// so it is kept as is rather than parsed.
 						if (!expression.endsWith("+") && !expression.endsWith("x") && !expression.endsWith("-") && !expression.endsWith("÷")) {
 							try {
-								final String scientific = String.format(Locale.ENGLISH, "%e", Double.parseDouble(result));
-								result = scientific;
+								result = String.format(Locale.ENGLISH, "%e", Double.parseDouble(result));
 							} catch (NumberFormatException ex) {
 								result = expression;
 							}
@@ -169,10 +164,9 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 							result = expression;
 						}
 					} else if (result.contains(".")) {
-						final String checkZero = result.substring(0, result.indexOf("."));
-						if (checkZero.length() >= 10) {
-							final String scientific = String.format(Locale.ENGLISH, "%e", Double.parseDouble(result));
-							result = scientific;
+						final String integerPart = result.substring(0, result.indexOf("."));
+						if (integerPart.length() >= 10) {
+							result = String.format(Locale.ENGLISH, "%e", Double.parseDouble(result));
 						}
 					}
 				}
@@ -334,17 +328,17 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 	}
 
 	@Override
-	public void onAdLoaded(String s, String s1) {
+	public void onAdLoaded(String placement, String message) {
 
 	}
 
 	@Override
-	public void onAdShowed(String s) {
+	public void onAdShowed(String placement) {
 
 	}
 
 	@Override
-	public void onAdFailed(String s, String s1) {
+	public void onAdFailed(String placement, String message) {
 		// A failed or closed ad still opens MainActivity, so unlocking does not depend on the ad.
 		MainActivity.launch(CalculatorActivity.this, false);
 		finish();
@@ -356,7 +350,7 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
 	}
 
 	@Override
-	public void onAdClosed(String s) {
+	public void onAdClosed(String placement) {
 		MainActivity.launch(CalculatorActivity.this, false);
 		finish();
 	}
@@ -382,8 +376,8 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                     // "e" checks.
                     updateOperatorFlags();
                     if(negativeWithOp==false  && negativeWithMinus==false && hasOperator==false &&
-                            !expression.toString().equals("0") && expression.indexOf(".")!=0 &&
-                            !expression.toString().endsWith("..")) {
+                            !expression.equals("0") && expression.indexOf(".")!=0 &&
+                            !expression.endsWith("..")) {
                         final Double percent = Double.parseDouble(expression)/100;
                         expression = String.valueOf(percent).toLowerCase(Locale.ENGLISH);
                     } else {
@@ -449,12 +443,11 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                             }
                             Log.d("Anonymous param1", operand1);
                             Log.d("Anonymous param2", operand2);
-                            boolean contains = operand2.contains(".");
                             // A point is added only while the operand is shorter than 9 characters
                             // and has no point yet. An empty operand gets "0." so it never starts
                             // with a bare point.
                             if (operand2.length() < 9) {
-                                if (contains) {
+                                if (operand2.contains(".")) {
                                     return;
                                 } else {
                                     if (operand2.equals(""))
@@ -464,9 +457,8 @@ public class CalculatorActivity extends BaseActivity implements AdCallback {
                                 }
                             }
                         } else {
-                            boolean contains = expression.contains(".");
                             if (expression.length() < 9) {
-                                if (contains) {
+                                if (expression.contains(".")) {
                                     return;
                                 } else {
                                     expression = expression + ".";
