@@ -82,7 +82,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     public static boolean appLaunchFlag;
     public static boolean startupDone;
     public boolean finishCreatePending = false;
-    public boolean resumed2 = false;  // 是否真正在前台
+    public boolean inForeground = false;  // 是否真正在前台
 
     public List<MultiInfo> appList = new ArrayList<>();
     public List<Integer> idList = new ArrayList<>();
@@ -386,9 +386,9 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                // After onPause, resumed2 is false and destroyAds has already run. A late failure
+                // After onPause, inForeground is false and destroyAds has already run. A late failure
                 // then stops the chain instead of loading the next unit.
-                if (!resumed2) return;
+                if (!inForeground) return;
                 // Ad failed to load, try the next ad unit.
                 loadMidAd();
             }
@@ -402,7 +402,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
             public void onAdLoaded() {
                 // A load that completes after onPause is not attached, so no destroyed ad is put
                 // back into the container.
-                if (!resumed2) return;
+                if (!inForeground) return;
                 // Ad successfully loaded.
                 binding.adLoading.getRoot().setVisibility(View.GONE);
 
@@ -437,7 +437,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                if (!resumed2) return;
+                if (!inForeground) return;
                 // Ad failed to load, try the next ad unit.
                 loadBottomAd();
             }
@@ -449,7 +449,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
 
             @Override
             public void onAdLoaded() {
-                if (!resumed2) return;
+                if (!inForeground) return;
                 // Ad successfully loaded.
                 binding.adLoading.getRoot().setVisibility(View.GONE);
 
@@ -496,7 +496,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
 
             @Override
             public void onAdLoaded() {
-                if (!resumed2) return;
+                if (!inForeground) return;
                 // Ad successfully loaded.
                 binding.adLoading.getRoot().setVisibility(View.GONE);
 
@@ -615,7 +615,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     }
 
     public final void showAddRemind() {
-        if (resumed2) {
+        if (inForeground) {
             if (remindDialog == null) {
                 (remindDialog = new CustomDialog(MainActivity.this, R.style.Custom_dialog))
                         .setTitle(getString(R.string.dlg_remind))
@@ -694,13 +694,13 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
                     .setPositiveText(getString(R.string.dlg_ok))
                     .bindTo(this);
         }
-        if (resumed2) {
+        if (inForeground) {
             hiddenSpaceDialog.show();
         }
     }
 
     public void showSubscriptionDialog(MultiInfo info, boolean showLess7Days) {
-        if (!resumed2) return;
+        if (!inForeground) return;
         selectedInfo = info;
         String title;
         String message;
@@ -862,8 +862,8 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
                 break;
         }
         // Must be set before showStartupDialogs and showHiddenSpaceDialog, which show nothing
-        // while resumed2 is false.
-        resumed2 = true;
+        // while inForeground is false.
+        inForeground = true;
         // startupDone is static, so the startup dialogs run once per process, not once per
         // activity instance.
         if (!startupDone) {
@@ -896,7 +896,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     @Override
     public void onPause() {
         super.onPause();
-        resumed2 = false;
+        inForeground = false;
         destroyAds();
     }
 
