@@ -157,7 +157,6 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            MainActivity activity = this.activityRef.get();
         }
     }
 
@@ -313,12 +312,10 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
         // new row through save(); otherwise the existing id is reused for the item and for
         // update(id).
         if (id == -1) {
-            MainActivity activity = MainActivity.this;
-            activity.handler.post(() -> activity.saveNewEntry(multiRef));
+            handler.post(() -> saveNewEntry(multiRef));
         } else {
             multiRef.get().setId(id);
-            MainActivity activity = MainActivity.this;
-            activity.handler.post(() -> activity.removeEntry(multiRef));
+            handler.post(() -> removeEntry(multiRef));
         }
         // Stays true for the whole hide attempt. onRecommendHideFinished clears it on the main
         // thread, on success and on failure.
@@ -336,8 +333,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
             // On failure the package state is reset and the entry shown optimistically above is
             // removed again.
             PiscesAppManager.getInstance().setPackageState(multiRef.get().getPkgName(), multiRef.get().getUserId());
-            MainActivity activity = MainActivity.this;
-            activity.handler.post(() -> activity.rollbackHideEntry(multiRef));
+            handler.post(() -> rollbackHideEntry(multiRef));
         }
         return ok;
     }
@@ -796,8 +792,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
         int oldUserId = info.getUserId();
         info.setType(2);
         multiRef.set(info);
-        MainActivity activity = MainActivity.this;
-        activity.handler.post(() -> activity.updateEntry(multiRef));
+        handler.post(() -> updateEntry(multiRef));
         MApp.setFlag(info.getPkgName(), true);
 
         // The value from countUsersFor is the user id of the new copy; the entry keeps it.
@@ -812,8 +807,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
             PiscesAppManager.getInstance().setPackageState(multiRef.get().getPkgName(), multiRef.get().getUserId());
             info.setType(oldType);
             info.setUserId(oldUserId);
-            MainActivity activity2 = MainActivity.this;
-            activity2.handler.post(() -> activity2.rollbackCloneEntry(multiRef));
+            handler.post(() -> rollbackCloneEntry(multiRef));
         }
         return ok;
     }
