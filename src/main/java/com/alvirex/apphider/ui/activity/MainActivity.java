@@ -88,9 +88,9 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     public List<Integer> idList = new ArrayList<>();
     public Runnable delayedCheck = this::showExpiryDialogIfNeeded;
 
-    public static void launch(Context context, boolean finishActivity) {
+    public static void launch(Context context, boolean finishCreatePd) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("finish_create_pd", finishActivity);
+        intent.putExtra("finish_create_pd", finishCreatePd);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // FLAG_ACTIVITY_NEW_TASK lets launch be called with a non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -102,7 +102,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
         adapter.removeItem(infoRef.get());
     }
 
-    private void removeEntry(AtomicReference<MultiInfo> infoRef) {
+    private void updateExistingEntry(AtomicReference<MultiInfo> infoRef) {
         adapter.updateItem(infoRef.get());
     }
 
@@ -278,13 +278,13 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     }
 
     @Override
-    public void onAdFailed(String listId, String category) {
+    public void onAdFailed(String placementId, String message) {
         // Same dispatch as onAdClosed, keyed by the same placement ids.
-        if (listId.equals("enter_app_list")) {
+        if (placementId.equals("enter_app_list")) {
             startActivity(new Intent(MainActivity.this, AddPiscesActivity.class));
-        } else if (listId.equals("type_ad_open_hook_app")) {
+        } else if (placementId.equals("type_ad_open_hook_app")) {
             AppDetailActivity.start(this, selectedInfo);
-        } else if (listId.equals("clone_app")) {
+        } else if (placementId.equals("clone_app")) {
             cloneSelectedApp(selectedInfo);
         }
     }
@@ -315,7 +315,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
             handler.post(() -> saveNewEntry(multiRef));
         } else {
             multiRef.get().setId(id);
-            handler.post(() -> removeEntry(multiRef));
+            handler.post(() -> updateExistingEntry(multiRef));
         }
         // Stays true for the whole hide attempt. onRecommendHideFinished clears it on the main
         // thread, on success and on failure.
@@ -606,7 +606,7 @@ public class MainActivity extends BaseBindingActivity<MainBinding> implements Mu
     }
 
     @Override
-    public void onAdLoaded(String listId, String category) {
+    public void onAdLoaded(String placementId, String message) {
 
     }
 
