@@ -77,7 +77,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
     public static final String EXTRA_INFO_ID = "extra_info_id";
     public int statusHeight = 0;
     public MultiInfo appInfo;
-    public com.xd.pisces.server.pm.parser.VPackage packageInfo;
+    public VPackage packageInfo;
     public boolean isResumed = false;
     public CustomDialog startupFailedDialog;
     /**
@@ -124,7 +124,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
                             dlg.dismiss();
                         })
                         .build();
-                startupFailedDialog.findViewById(R.id.dialog_feedback).setOnClickListener($ -> {
+                startupFailedDialog.findViewById(R.id.dialog_feedback).setOnClickListener(v -> {
                     Intent intentFeedback = new Intent(AppDetailActivity.this, FeedbackActivity.class);
                     intentFeedback.putExtra("extra_position",3);
                     startActivity(intentFeedback);
@@ -322,8 +322,8 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
 
 
             @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 loadSecondAd();
             }
 
@@ -342,8 +342,8 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             }
         });
 
-        int width = AppUtils.dpToPx(this, 12.0F);
-        AdSize adSize = getAdSize(width);
+        int margin = AppUtils.dpToPx(this, 12.0F);
+        AdSize adSize = getAdSize(margin);
         firstAdView.setAdSize(adSize);
         firstAdView.loadAd(new AdRequest.Builder().build());
     }
@@ -368,8 +368,8 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
 
 
             @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 loadThirdAd();
 
             }
@@ -388,8 +388,8 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             }
         });
 
-        int width = AppUtils.dpToPx(this, 12.0F);
-        AdSize adSize = getAdSize(width);
+        int margin = AppUtils.dpToPx(this, 12.0F);
+        AdSize adSize = getAdSize(margin);
         secondAdView.setAdSize(adSize);
         secondAdView.loadAd(new AdRequest.Builder().build());
     }
@@ -410,8 +410,8 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             }
 
             @Override
-            public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 // Last unit in the chain: a failure here starts no further request.
                 binding.adPlaceholder.getRoot().setVisibility(View.GONE);
 
@@ -431,8 +431,8 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
             }
         });
 
-        int width = AppUtils.dpToPx(this, 12.0F);
-        AdSize adSize = getAdSize(width);
+        int margin = AppUtils.dpToPx(this, 12.0F);
+        AdSize adSize = getAdSize(margin);
         thirdAdView.setAdSize(adSize);
         thirdAdView.loadAd(new AdRequest.Builder().build());
     }
@@ -565,10 +565,10 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
         if (!StringUtils.isEmpty(appInfo.getOriginalAppName())) {
             binding.originalName.setText(appInfo.getOriginalAppName());
         } else {
-            InstalledAppInfo applicationInfo = AppManagerService.get().getInstalledAppInfo(appInfo.getPkgName(), 0);
+            InstalledAppInfo installedInfo = AppManagerService.get().getInstalledAppInfo(appInfo.getPkgName(), 0);
 
-            if (applicationInfo != null) {
-                CharSequence label = applicationInfo.getApplicationInfo(appInfo.getUserId()).loadLabel(this.getPackageManager());
+            if (installedInfo != null) {
+                CharSequence label = installedInfo.getApplicationInfo(appInfo.getUserId()).loadLabel(this.getPackageManager());
                 binding.originalName.setText(label);
                 appInfo.setOriginalAppName(label.toString());
             } else {
@@ -742,7 +742,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
                 .setPositiveText(getString(R.string.continue_keep))
                 .setNegativeText(getString(R.string.still_remove))
                 .setCloneIndex((appInfo.getUserId()) + 2)
-                .setPositiveListener(($, v) -> {
+                .setPositiveListener((dlg, v) -> {
 
                 })
                 .setNegativeListener(this::onDeleteConfirmed)
@@ -789,7 +789,7 @@ public class AppDetailActivity extends BaseBindingActivity<ActivityAppDetailBind
                     .positive(positive)
                     .negative(getString(R.string.dlg_not_now))
                     .onPositiveClick(this::onShortcutPermissionConfirmed)
-                    .onNegativeClick(($, v) -> {
+                    .onNegativeClick((dlg, v) -> {
 
                     }).build();
         }
