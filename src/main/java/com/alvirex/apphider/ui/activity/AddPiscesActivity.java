@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.alvirex.apphider.MApp;
 import com.alvirex.apphider.R;
@@ -51,9 +53,9 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
     public Handler handler;
     public Runnable showGuideTask = () -> showGuide();
 
-    public com.google.android.gms.ads.AdView topAdView;
-    public com.google.android.gms.ads.AdView middleAdView;
-    public com.google.android.gms.ads.AdView bottomAdView;
+    public AdView topAdView;
+    public AdView middleAdView;
+    public AdView bottomAdView;
 
 
     public static List loadRecommendations() throws Exception {
@@ -204,8 +206,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
         } else {
             // The item is kept because the ad and dialog callbacks return only the action string.
             selectedInfo = item;
-            boolean show = AdManager.getInstance().isAdReady();
-            if (show) {
+            if (AdManager.getInstance().isAdReady()) {
                 AdManager.getInstance().showAd(this, "clone_app", this);
             } else {
                 cloneApp(item);
@@ -267,7 +268,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
                 binding.adLayout.setVisibility(View.VISIBLE);
                 binding.adLoading.getRoot().setVisibility(View.VISIBLE);
                 // Each banner is built on the application context instead of the activity.
-                topAdView = new com.google.android.gms.ads.AdView(MApp.getAppContext());
+                topAdView = new AdView(MApp.getAppContext());
                 topAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_TOP");
                 topAdView.setAdListener(new AdListener() {
                     @Override
@@ -275,7 +276,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         // A failure here falls back to the middle unit.
                         loadMiddleAd();
@@ -299,7 +300,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
                 int dp12 = AppUtils.dpToPx(this, 12f);
                 AdSize adSize = getAdSize(dp12);
                 topAdView.setAdSize(adSize);
-                topAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                topAdView.loadAd(new AdRequest.Builder().build());
             }
         }
 
@@ -312,7 +313,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
             if (AdConfigStore.adsEnabled) {
                 binding.adLayout.setVisibility(View.VISIBLE);
                 binding.adLoading.getRoot().setVisibility(View.VISIBLE);
-                middleAdView = new com.google.android.gms.ads.AdView(MApp.getAppContext());
+                middleAdView = new AdView(MApp.getAppContext());
                 middleAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_MIDDLE");
                 middleAdView.setAdListener(new AdListener() {
                     @Override
@@ -320,7 +321,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         // A failure here falls back to the bottom unit.
                         loadBottomAd();
@@ -343,7 +344,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
                 int dp12 = AppUtils.dpToPx(this, 12f);
                 AdSize adSize = getAdSize(dp12);
                 middleAdView.setAdSize(adSize);
-                middleAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                middleAdView.loadAd(new AdRequest.Builder().build());
             }
         }
 
@@ -356,7 +357,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
             if (AdConfigStore.adsEnabled) {
                 binding.adLayout.setVisibility(View.VISIBLE);
                 binding.adLoading.getRoot().setVisibility(View.VISIBLE);
-                bottomAdView = new com.google.android.gms.ads.AdView(MApp.getAppContext());
+                bottomAdView = new AdView(MApp.getAppContext());
                 bottomAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID_BOTTOM");
                 bottomAdView.setAdListener(new AdListener() {
                     @Override
@@ -364,7 +365,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         // Last unit in the chain: a failure here starts no further request.
                         binding.adLoading.getRoot().setVisibility(View.GONE);
@@ -387,7 +388,7 @@ public class AddPiscesActivity extends BaseBindingActivity<ActivityAddPiscesBind
                 int dp12 = AppUtils.dpToPx(this, 12f);
                 AdSize adSize = getAdSize(dp12);
                 bottomAdView.setAdSize(adSize);
-                bottomAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                bottomAdView.loadAd(new AdRequest.Builder().build());
             }
         }
 
