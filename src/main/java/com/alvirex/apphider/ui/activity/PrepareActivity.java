@@ -186,7 +186,7 @@ public class PrepareActivity extends BaseBindingActivity<PrepareBinding> impleme
         // First tick after 500 ms, then every 300 ms. Each tick highlights one dot and wraps the
         // index at 4 to match the four dots.
         timer.schedule(new TimerTask() {
-            private void b() {
+            private void highlightNextDot() {
                 for (int i = 0; i < imageViews.size(); i++) {
                     imageViews.get(i).setSelected(i == imageIndex);
                 }
@@ -199,7 +199,7 @@ public class PrepareActivity extends BaseBindingActivity<PrepareBinding> impleme
             @Override
             public void run() {
                 // Timer runs on its own thread, so view updates go to the UI thread.
-                runOnUiThread(() -> b());
+                runOnUiThread(() -> highlightNextDot());
             }
         }, 500, 300);
     }
@@ -221,7 +221,7 @@ public class PrepareActivity extends BaseBindingActivity<PrepareBinding> impleme
         String text = getString(R.string.privacy_content);
         // Relies on the content string containing the lowercased policy title. The span covers
         // exactly that substring.
-        int pri = text.indexOf(privacy);
+        int linkStart = text.indexOf(privacy);
         SpannableStringBuilder spanText = new SpannableStringBuilder();
         spanText.append(text);
         spanText.setSpan(new ClickableSpan() {
@@ -236,7 +236,7 @@ public class PrepareActivity extends BaseBindingActivity<PrepareBinding> impleme
                 ds.setColor(getResources().getColor(R.color.colorAccent));
                 ds.setUnderlineText(false);
             }
-        }, pri, pri + privacy.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, linkStart, linkStart + privacy.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         binding.privacyText.setText(spanText);
         // 0 is transparent, so tapping the link shows no highlight background.
         binding.privacyText.setHighlightColor(0);
