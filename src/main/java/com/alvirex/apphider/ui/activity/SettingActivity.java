@@ -91,15 +91,15 @@ public class SettingActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.item_modify_pd:
-                Intent intent1 = new Intent(SettingActivity.this, PasswordSetActivity.class);
-                intent1.putExtra("extra_change_pd", true);
+                Intent changePdIntent = new Intent(SettingActivity.this, PasswordSetActivity.class);
+                changePdIntent.putExtra("extra_change_pd", true);
                 // 112 is matched in onActivityResult to show the "modified" toast.
-                startActivityForResult(intent1, 112);
+                startActivityForResult(changePdIntent, 112);
                 break;
             case R.id.item_interface:
-                Intent intent2 = new Intent(SettingActivity.this, ThemeActivity.class);
-                intent2.putExtra("theme_type", 1);
-                startActivity(intent2);
+                Intent interfaceIntent = new Intent(SettingActivity.this, ThemeActivity.class);
+                interfaceIntent.putExtra("theme_type", 1);
+                startActivity(interfaceIntent);
                 break;
             case R.id.ib_msg_switch:
                 if (view.isSelected()) {
@@ -221,8 +221,8 @@ public class SettingActivity extends BaseActivity {
                     .setMessage(getString(R.string.close_cal_pd_content))
                     .setNegativeText(getString(R.string.dlg_no))
                     .setPositiveText(getString(R.string.dlg_yes))
-                    .setOnNegativeClick((qd, view) -> dismissDialog(qd, view))
-                    .setOnPositiveClick((qd, view) -> onCloseCalPdConfirmed(qd, view))
+                    .setOnNegativeClick((dlg, view) -> dismissDialog(dlg, view))
+                    .setOnPositiveClick((dlg, view) -> onCloseCalPdConfirmed(dlg, view))
                     .build();
         }
         dialog.show();
@@ -254,8 +254,8 @@ public class SettingActivity extends BaseActivity {
         // A new sheet is created on each call and replaces the stored reference.
         bottomSheet = new NotificationPermissionDialog();
         bottomSheet
-                .setAllowListener((po2, view) -> onNotifyPermissionAllowed(type, po2, view))
-                .setLaterListener((po2, view) -> onNotifyPermissionDenied(po2, view));
+                .setAllowListener((sheet, view) -> onNotifyPermissionAllowed(type, sheet, view))
+                .setLaterListener((sheet, view) -> onNotifyPermissionDenied(sheet, view));
         // Nothing is shown or logged while the activity is finishing.
         if (!isFinishing()) {
             bottomSheet.show(getSupportFragmentManager(), null);
