@@ -296,8 +296,8 @@ public class LoadingActivity extends BaseActivity {
     public static class LoadingHandler extends Handler {
         public WeakReference<LoadingActivity> loadingActivityRef;
 
-        public LoadingHandler(LoadingActivity appCompatActivity) {
-            loadingActivityRef = new WeakReference<>(appCompatActivity);
+        public LoadingHandler(LoadingActivity activity) {
+            loadingActivityRef = new WeakReference<>(activity);
         }
 
         @Override
