@@ -286,7 +286,6 @@ public class LoadingActivity extends BaseActivity {
         AppPrefs.incrementIndexedCount(LoadingActivity.this, pkgName, userId);
         try {
             PackageInfo packageInfo = MApp.getInstance().getPackageManager().getPackageInfo(pkgName, 0);
-            String versionName = packageInfo.versionName;
             loadDuration = System.currentTimeMillis() - startTime;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
