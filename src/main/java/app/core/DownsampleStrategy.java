@@ -10,17 +10,13 @@ public abstract class DownsampleStrategy {
 
     public static final DownsampleStrategy POWER_OF_TWO_QUALITY = new PowerOfTwoQualityStrategy();
     public static final DownsampleStrategy POWER_OF_TWO_MEMORY  = new PowerOfTwoMemoryStrategy();
-    public static final DownsampleStrategy QUALITY_OR_POWER_OF_TWO = new AutoStrategy();
-    /**
-     * EXACT_FIT holds a QualityOrPowerOfTwoStrategy, while AUTO, and so DEFAULT, holds an
-     * ExactFitStrategy.
-     */
-    public static final DownsampleStrategy EXACT_FIT           = new QualityOrPowerOfTwoStrategy();
-    public static final DownsampleStrategy AUTO                = new ExactFitStrategy();
+    public static final DownsampleStrategy AUTO                = new AutoStrategy();
+    public static final DownsampleStrategy QUALITY_OR_POWER_OF_TWO = new QualityOrPowerOfTwoStrategy();
+    public static final DownsampleStrategy EXACT_FIT           = new ExactFitStrategy();
     public static final DownsampleStrategy ORIGINAL_SIZE       = new OriginalSizeStrategy();
 
     // this reference must be after the others
-    public static final DownsampleStrategy DEFAULT = DownsampleStrategy.AUTO;
+    public static final DownsampleStrategy DEFAULT = DownsampleStrategy.EXACT_FIT;
 
     // Option carrying the strategy, DEFAULT unless set
     public static final Option<DownsampleStrategy> DOWNSAMPLE_OPTION = Option.memory(
@@ -62,8 +58,8 @@ public abstract class DownsampleStrategy {
             float widthPercentage = (float) sourceWidth / targetWidth;
             float heightPercentage = (float) sourceHeight / targetHeight;
 
-            float maxspectPercentage = Math.max(heightPercentage, widthPercentage);
-            int limit = (int) Math.ceil(maxspectPercentage);
+            float maxPercentage = Math.max(heightPercentage, widthPercentage);
+            int limit = (int) Math.ceil(maxPercentage);
             int maxSize = Math.max(1, Integer.highestOneBit(limit));
             // This rounds up to a power of two so the result never exceeds the target, while exact
             // powers such as 4 stay unchanged.
@@ -80,14 +76,14 @@ public abstract class DownsampleStrategy {
             // AutoStrategy decides.
             return computeScaleFactor(sourceWidth, sourceHeight, targetWidth, targetHeight) == 1
                     ? SampleMode.QUALITY
-                    : QUALITY_OR_POWER_OF_TWO.decideMode(sourceWidth, sourceHeight, targetWidth, targetHeight);
+                    : AUTO.decideMode(sourceWidth, sourceHeight, targetWidth, targetHeight);
         }
 
         @Override
         public float computeScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight) {
             // The clamp means this strategy never enlarges, so 100x100 into 300x300 yields 1, not
             // 3.
-            return Math.min(1.0f, QUALITY_OR_POWER_OF_TWO.computeScaleFactor(sourceWidth, sourceHeight, targetWidth, targetHeight));
+            return Math.min(1.0f, AUTO.computeScaleFactor(sourceWidth, sourceHeight, targetWidth, targetHeight));
         }
     }
 
@@ -104,13 +100,13 @@ public abstract class DownsampleStrategy {
             int widthPercentage = sourceWidth / targetWidth;
             int heightPercentage = sourceHeight / targetHeight;
 
-            int maxspectPercentage = Math.min(heightPercentage, widthPercentage);
-            if (maxspectPercentage == 0) {
+            int minPercentage = Math.min(heightPercentage, widthPercentage);
+            if (minPercentage == 0) {
                 return 1;
             } else {
                 // highestOneBit rounds down, so 1000x800 into 300x300 gives min(3, 2)=2 and factor
                 // 1/2. The result stays at least the target size.
-                return 1.0f / Integer.highestOneBit(maxspectPercentage);
+                return 1.0f / Integer.highestOneBit(minPercentage);
             }
         }
     }
@@ -138,10 +134,9 @@ public abstract class DownsampleStrategy {
 
                 // The smaller ratio fits the whole image inside the target, so 1000x800 into
                 // 300x300 gives min(0.3, 0.375)=0.3, or 300x240. Values above 1 enlarge.
-                float exactScaleFactor = Math.min(
+                return Math.min(
                         (float)targetWidth / (float)sourceWidth,
                         (float)targetHeight / (float)sourceHeight);
-                return exactScaleFactor;
             } else {
 
                 final int powerOfTwoWidth;
@@ -172,10 +167,9 @@ public abstract class DownsampleStrategy {
 
             // The larger ratio makes the image cover the target in both dimensions, so 1000x800
             // into 300x300 gives 0.375, or 375x300.
-            final float fitScaleFactor = Math.max(
+            return Math.max(
                     (float)targetWidth / sourceWidth,
                     (float)targetHeight / sourceHeight);
-            return fitScaleFactor;
         }
     }
 
