@@ -37,9 +37,6 @@ public class DeviceUtils {
     public static final String MODEL_NEXUS_6P = "nexus 6p";
     public static final String MODEL_H440Y = "h440y";
     public static final String MODEL_GT_I9100G = "gt-i9100g";
-    /**
-     * The padding loops below use the literal 32, so keep them in step with this value.
-     */
     public static final int PADDED_ID_LENGTH = 32;
     public static final HashSet<String> LG_MODELS = new HashSet<>(Arrays.asList(new String[]{"lg-d850", "lg-d851", "lg-ls990", "lg-vs985", "lg-us990", "lg-as985", "lg-f400l", "lg-f400k", "lg-f400s", "lg-d852", "lg-d852g", "lg-d855", "lg-d855ar", "lg-d855p", "lg-d855k", "lg-d855tr", "lg-d858", "lg-859"}));
     public static final HashSet<String> LG_F350_MODELS = new HashSet<>(Arrays.asList(new String[]{"d838", "lg-f350", "lgf350", "lg f350"}));
@@ -168,7 +165,7 @@ public class DeviceUtils {
 
     public static String getDeviceId(Context context) {
         String str;
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             // A missing permission yields "", and other exceptions propagate.
             str = telephonyManager.getDeviceId();
@@ -186,7 +183,7 @@ public class DeviceUtils {
         String paddedAndroidId = getPaddedAndroidId(context);
         int length = paddedAndroidId != null ? paddedAndroidId.length() : 0;
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 32 - length; i++) {
+        for (int i = 0; i < PADDED_ID_LENGTH - length; i++) {
             sb.append('0');
         }
         if (paddedAndroidId != null) {
@@ -199,7 +196,7 @@ public class DeviceUtils {
         if (context == null) {
             return null;
         }
-        String simOperator = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+        String simOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
         if (simOperator == null || simOperator.length() < 3) {
             return null;
         }
@@ -211,7 +208,7 @@ public class DeviceUtils {
         if (context == null) {
             return null;
         }
-        String simOperator = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+        String simOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
         if (simOperator == null || simOperator.length() < 5) {
             return null;
         }
@@ -231,7 +228,7 @@ public class DeviceUtils {
         String androidId = getAndroidId(context);
         int length = androidId != null ? androidId.length() : 0;
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 32 - length; i++) {
+        for (int i = 0; i < PADDED_ID_LENGTH - length; i++) {
             sb.append('0');
         }
         if (androidId != null) {
@@ -247,7 +244,7 @@ public class DeviceUtils {
     public static String padDeviceId(String str) {
         int length = str != null ? str.length() : 0;
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 32 - length; i++) {
+        for (int i = 0; i < PADDED_ID_LENGTH - length; i++) {
             sb.append('0');
         }
         if (str != null) {
@@ -276,7 +273,7 @@ public class DeviceUtils {
     public static boolean hasLine1Number(Context context) {
         try {
             // An empty number still counts as present, and any failure returns false.
-            if (((TelephonyManager) context.getSystemService("phone")).getLine1Number() != null) {
+            if (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number() != null) {
                 return true;
             }
             return false;
@@ -302,7 +299,7 @@ public class DeviceUtils {
     }
 
     public static boolean isHtcA9() {
-        return MODEL.contains(MODEL_HTC_A9) || MODEL.contains(MODEL_HTC_ONE_A9) || MODEL.contains("2pq93");
+        return MODEL.contains(MODEL_HTC_A9) || MODEL.contains(MODEL_HTC_ONE_A9) || MODEL.contains(MODEL_2PQ93);
     }
 
     public static boolean isLge() {
