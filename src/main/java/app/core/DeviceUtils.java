@@ -124,9 +124,8 @@ public class DeviceUtils {
     public static int getCpuCoreCount() {
         // A value of 0 means not yet computed. Any result, including the fallback 1, is cached, so
         // later calls skip the directory.
-        int i = cpuCoreCountCache;
-        if (i > 0) {
-            return i;
+        if (cpuCoreCountCache > 0) {
+            return cpuCoreCountCache;
         }
         File file = new File("/sys/devices/system/cpu");
         if (!file.exists() || !file.isDirectory()) {
@@ -134,22 +133,21 @@ public class DeviceUtils {
             return 1;
         }
         String[] list = file.list(new FilenameFilter() {
-            public boolean accept(File file, String str) {
-                if (TextUtils.isEmpty(str)) {
+            public boolean accept(File dir, String name) {
+                if (TextUtils.isEmpty(name)) {
                     return false;
                 }
                 // This matches the whole name, so cpu0 and cpu7 count but cpufreq and cpuidle do
                 // not.
-                return Pattern.matches("cpu\\d+", str);
+                return Pattern.matches("cpu\\d+", name);
             }
         });
         if (list == null || list.length == 0) {
             cpuCoreCountCache = 1;
             return 1;
         }
-        int length = list.length;
-        cpuCoreCountCache = length;
-        return length;
+        cpuCoreCountCache = list.length;
+        return list.length;
     }
 
     public static String buildDeviceInfo(Context context) {
@@ -164,15 +162,15 @@ public class DeviceUtils {
     }
 
     public static String getDeviceId(Context context) {
-        String str;
+        String deviceId;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             // A missing permission yields "", and other exceptions propagate.
-            str = telephonyManager.getDeviceId();
+            deviceId = telephonyManager.getDeviceId();
         } catch (SecurityException e) {
-            str = "";
+            deviceId = "";
         }
-        return str != null ? str : "";
+        return deviceId != null ? deviceId : "";
     }
 
     public static String getPaddedDeviceId(Context context) {
@@ -255,19 +253,19 @@ public class DeviceUtils {
 
     public static String[] readSystemInfo() {
         // The literal "null" strings mark entries that could not be read.
-        String[] strArr = {"null", "null", "null", "null"};
+        String[] info = {"null", "null", "null", "null"};
         try {
             BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/version"), 8192);
             // This takes the third whitespace token, e.g. "Linux version 4.14.117 ..." gives
             // "4.14.117". Only IOException is caught.
-            strArr[0] = bufferedReader.readLine().split("\\s+")[2];
+            info[0] = bufferedReader.readLine().split("\\s+")[2];
             bufferedReader.close();
         } catch (IOException e) {
         }
-        strArr[1] = Build.VERSION.RELEASE;
-        strArr[2] = Build.MODEL;
-        strArr[3] = Build.DISPLAY;
-        return strArr;
+        info[1] = Build.VERSION.RELEASE;
+        info[2] = Build.MODEL;
+        info[3] = Build.DISPLAY;
+        return info;
     }
 
     public static boolean hasLine1Number(Context context) {
