@@ -203,16 +203,16 @@ public class AppUtils {
     /**
      * 判断传入的日是否与今天的日相同(只比较月中的日)
      *
-     * @param month 传入的月中的日
+     * @param day 传入的月中的日
      * @return true相同 false不同
      */
-    public static boolean isToday(int month) {
+    public static boolean isToday(int day) {
 
         Calendar todayTime = Calendar.getInstance(Locale.ENGLISH);
         todayTime.setTimeInMillis(System.currentTimeMillis());
-        int nowMonth = todayTime.get(Calendar.DAY_OF_MONTH);
+        int nowDay = todayTime.get(Calendar.DAY_OF_MONTH);
 
-        return nowMonth == month;
+        return nowDay == day;
     }
 
     /**
@@ -224,9 +224,9 @@ public class AppUtils {
     public static boolean isCurrentYear(int year) {
         Calendar todayTime = Calendar.getInstance(Locale.ENGLISH);
         todayTime.setTimeInMillis(System.currentTimeMillis());
-        int nowMonth = todayTime.get(Calendar.YEAR);
+        int nowYear = todayTime.get(Calendar.YEAR);
 
-        return nowMonth == year;
+        return nowYear == year;
     }
 
     public static boolean hasExpired() {
