@@ -335,8 +335,7 @@ public class AppUtils {
         } else {
             component = new ComponentName("com.alvirex.apphider", "com.alvirex.apphider.ui.activity.SplashActivity");
         }
-        // 1 is the value of DONT_KILL_APP.
-        AppUtils.packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+        AppUtils.packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
     /**
@@ -385,11 +384,11 @@ public class AppUtils {
         if (enable) {
             // Each branch disables one entry before enabling the other, so the two are never
             // enabled together.
-            AppUtils.packageManager.setComponentEnabledSetting(icon1, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
-            AppUtils.packageManager.setComponentEnabledSetting(icon2, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+            AppUtils.packageManager.setComponentEnabledSetting(icon1, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            AppUtils.packageManager.setComponentEnabledSetting(icon2, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         } else {
-            AppUtils.packageManager.setComponentEnabledSetting(icon2, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
-            AppUtils.packageManager.setComponentEnabledSetting(icon1, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+            AppUtils.packageManager.setComponentEnabledSetting(icon2, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            AppUtils.packageManager.setComponentEnabledSetting(icon1, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         }
         // Reset so that setCalculatorAlias afterwards treats the base Calculator alias as the
         // current one.
@@ -411,16 +410,16 @@ public class AppUtils {
             ComponentName newIcon = new ComponentName("com.alvirex.apphider", icon2);
             ComponentName component = new ComponentName("com.alvirex.apphider", icon1);
             // If index equals the stored theme, the same alias is disabled and then enabled again.
-            AppUtils.packageManager.setComponentEnabledSetting(newIcon, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
-            AppUtils.packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+            AppUtils.packageManager.setComponentEnabledSetting(newIcon, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            AppUtils.packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             AppLockPrefs.setCalculatorTheme(index);
         } else {
             // Turns off the alias for index, not for the stored theme, so callers pass the theme
             // that is currently enabled.
             ComponentName oldIcon = new ComponentName("com.alvirex.apphider", icon1);
             ComponentName component = new ComponentName("com.alvirex.apphider", "com.alvirex.apphider.ui.activity.SplashActivity");
-            AppUtils.packageManager.setComponentEnabledSetting(oldIcon, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
-            AppUtils.packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+            AppUtils.packageManager.setComponentEnabledSetting(oldIcon, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            AppUtils.packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             AppLockPrefs.setCalculatorTheme(0);
         }
     }
