@@ -379,16 +379,16 @@ public class AppUtils {
 
     public static void setLauncherAlias(boolean enable) {
         // Switch the launcher entry between the splash activity and the calculator alias
-        ComponentName icon1 = new ComponentName("com.alvirex.apphider", "com.alvirex.apphider.ui.activity.SplashActivity");
-        ComponentName icon2 = new ComponentName("com.alvirex.apphider", "com.alvirex.apphider.Calculator");
+        ComponentName splash = new ComponentName("com.alvirex.apphider", "com.alvirex.apphider.ui.activity.SplashActivity");
+        ComponentName calculator = new ComponentName("com.alvirex.apphider", "com.alvirex.apphider.Calculator");
         if (enable) {
             // Each branch disables one entry before enabling the other, so the two are never
             // enabled together.
-            AppUtils.packageManager.setComponentEnabledSetting(icon1, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-            AppUtils.packageManager.setComponentEnabledSetting(icon2, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            AppUtils.packageManager.setComponentEnabledSetting(splash, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            AppUtils.packageManager.setComponentEnabledSetting(calculator, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         } else {
-            AppUtils.packageManager.setComponentEnabledSetting(icon2, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-            AppUtils.packageManager.setComponentEnabledSetting(icon1, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+            AppUtils.packageManager.setComponentEnabledSetting(calculator, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            AppUtils.packageManager.setComponentEnabledSetting(splash, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         }
         // Reset so that setCalculatorAlias afterwards treats the base Calculator alias as the
         // current one.
@@ -396,27 +396,27 @@ public class AppUtils {
     }
 
     public static void setCalculatorAlias(boolean enable, int index) {
-        String icon1, icon2;
+        String alias, currentAlias;
         // Alias names: index 0 is "Calculator", and any other index n is "Calculator" + (n + 1),
         // so index 2 gives "Calculator3".
         if (index == 0)
-            icon1 = "com.alvirex.apphider.Calculator";
+            alias = "com.alvirex.apphider.Calculator";
         else
-            icon1 = "com.alvirex.apphider.Calculator" + (index + 1);
+            alias = "com.alvirex.apphider.Calculator" + (index + 1);
         // Alias of the stored theme, built by the same naming rule.
-        icon2 = "com.alvirex.apphider.Calculator" + (AppLockPrefs.getCalculatorTheme() == 0 ? "" : (AppLockPrefs.getCalculatorTheme() + 1));
+        currentAlias = "com.alvirex.apphider.Calculator" + (AppLockPrefs.getCalculatorTheme() == 0 ? "" : (AppLockPrefs.getCalculatorTheme() + 1));
 
         if (enable) {
-            ComponentName newIcon = new ComponentName("com.alvirex.apphider", icon2);
-            ComponentName component = new ComponentName("com.alvirex.apphider", icon1);
+            ComponentName current = new ComponentName("com.alvirex.apphider", currentAlias);
+            ComponentName component = new ComponentName("com.alvirex.apphider", alias);
             // If index equals the stored theme, the same alias is disabled and then enabled again.
-            AppUtils.packageManager.setComponentEnabledSetting(newIcon, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            AppUtils.packageManager.setComponentEnabledSetting(current, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             AppUtils.packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             AppLockPrefs.setCalculatorTheme(index);
         } else {
             // Turns off the alias for index, not for the stored theme, so callers pass the theme
             // that is currently enabled.
-            ComponentName oldIcon = new ComponentName("com.alvirex.apphider", icon1);
+            ComponentName oldIcon = new ComponentName("com.alvirex.apphider", alias);
             ComponentName component = new ComponentName("com.alvirex.apphider", "com.alvirex.apphider.ui.activity.SplashActivity");
             AppUtils.packageManager.setComponentEnabledSetting(oldIcon, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
             AppUtils.packageManager.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
