@@ -42,12 +42,12 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public AppViewHolder(View view) {
             super(view);
-            iconView = (LauncherIconView) view.findViewById(R.id.liv_right_icon);
-            deleteButton = (ImageView) view.findViewById(R.id.iv_del);
-            msgCount = (TextView) view.findViewById(R.id.tv_msg_num);
-            appName = (MarqueeTextView) view.findViewById(R.id.tv_app_name);
-            firstOpenIcon = (ImageView) view.findViewById(R.id.iv_first_open);
-            indexText = (TextView) view.findViewById(R.id.index);
+            iconView = view.findViewById(R.id.liv_right_icon);
+            deleteButton = view.findViewById(R.id.iv_del);
+            msgCount = view.findViewById(R.id.tv_msg_num);
+            appName = view.findViewById(R.id.tv_app_name);
+            firstOpenIcon = view.findViewById(R.id.iv_first_open);
+            indexText = view.findViewById(R.id.index);
         }
     }
 
@@ -57,7 +57,7 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public AdViewHolder(View view) {
             super(view);
-            adContainer = (FrameLayout) view.findViewById(R.id.fl_ad);
+            adContainer = view.findViewById(R.id.fl_ad);
         }
     }
 
@@ -83,15 +83,14 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // has its flag enabled, not only the tapped one.
         if (!AppUtils.isRapidClick()) {
             if (hasCloneApp())
-                Toast.makeText(this.context, R.string.cloning_tips, 0).show();
+                Toast.makeText(this.context, R.string.cloning_tips, Toast.LENGTH_SHORT).show();
             if (this.listener != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE: a visible badge is cleared in the store
-                // and hidden before the click goes on. Without a listener nothing past the toast
-                // happens.
-                if (holder.msgCount.getVisibility() == 0) {
+                // A visible badge is cleared in the store and hidden before the click goes on.
+                // Without a listener nothing past the toast happens.
+                if (holder.msgCount.getVisibility() == View.VISIBLE) {
                     if (HiddenAppStore.get() != null)
                         HiddenAppStore.get().clearMessageCount(info.getPkgName(), info.getUserId());
-                    holder.msgCount.setVisibility(8);
+                    holder.msgCount.setVisibility(View.GONE);
                 }
                 // Until the icon's progress is exactly 100 the item is disabled and the listener
                 // is not called; the next bind enables it again.
@@ -303,7 +302,7 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             info.setPosition(index);
             notifyItemChanged(index);
         }
-        (TaskRunner.getInstance()).when(() -> MultiInfoAdapter.updateInfo(info));
+        TaskRunner.getInstance().when(() -> MultiInfoAdapter.updateInfo(info));
         return index;
     }
 
@@ -340,8 +339,8 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder1.indexText.setText(String.valueOf(info.getUserId() + 2));
         }
 
-        (IconLoader.getInstance()).loadIcon(this.context, info.getAppIcon(), holder1.iconView, R.drawable.ic_default);
-        holder1.msgCount.setVisibility(8);
+        IconLoader.getInstance().loadIcon(this.context, info.getAppIcon(), holder1.iconView, R.drawable.ic_default);
+        holder1.msgCount.setVisibility(View.GONE);
         // Items not yet installed, except type 4, start at 1 and animate; the rest show 100 at
         // once.
         if (!info.isInstall() && 4 != info.getType()) {
