@@ -171,9 +171,9 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     // 通过包名和用户ID查找id
     public long findIdByPkg(String pkgName, int userId) {
-        for (MultiInfo il : this.items) {
-            if (pkgName.equals(il.getPkgName()) && userId == il.getUserId()) {
-                return il.getId();
+        for (MultiInfo item : this.items) {
+            if (pkgName.equals(item.getPkgName()) && userId == item.getUserId()) {
+                return item.getId();
             }
         }
         // -1 when no item matches both package name and user id.
@@ -312,52 +312,52 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The ad row's holder has no app views; its container is left as inflated.
         if (1 == info.getType())
             return;
-        final AppViewHolder holder1 = (AppViewHolder) holder;
-        holder1.itemView.setEnabled(true);
+        final AppViewHolder appHolder = (AppViewHolder) holder;
+        appHolder.itemView.setEnabled(true);
         // 特殊显示“使用说明”
         if (3 == info.getType()) {
             // The guide row is drawn complete at 100 and its long-click is cleared, since holders
             // are reused across rows.
-            holder1.iconView.updateProgress(100, false);
-            holder1.iconView.setImageResource(R.drawable.btn_use);
-            holder1.appName.setText(info.getAppName());
-            holder1.indexText.setVisibility(View.GONE);
-            holder1.firstOpenIcon.setVisibility(View.GONE);
-            holder1.itemView.setOnClickListener(this::openUseActivity);
-            holder1.itemView.setOnLongClickListener(null);
+            appHolder.iconView.updateProgress(100, false);
+            appHolder.iconView.setImageResource(R.drawable.btn_use);
+            appHolder.appName.setText(info.getAppName());
+            appHolder.indexText.setVisibility(View.GONE);
+            appHolder.firstOpenIcon.setVisibility(View.GONE);
+            appHolder.itemView.setOnClickListener(this::openUseActivity);
+            appHolder.itemView.setOnLongClickListener(null);
             return;
         }
         // 普通应用或未安装显示
-        holder1.indexText.setVisibility(View.VISIBLE);
-        holder1.iconView.setVisibility(View.VISIBLE);
+        appHolder.indexText.setVisibility(View.VISIBLE);
+        appHolder.iconView.setVisibility(View.VISIBLE);
 
         if (!AppUtils.isPackageInstalled(context, info.getPkgName())) {
-            holder1.indexText.setText(R.string.hide);
+            appHolder.indexText.setText(R.string.hide);
         } else {
             // Shows userId + 2, e.g. user id 0 displays "2"; a package not installed shows the
             // hide text instead.
-            holder1.indexText.setText(String.valueOf(info.getUserId() + 2));
+            appHolder.indexText.setText(String.valueOf(info.getUserId() + 2));
         }
 
-        IconLoader.getInstance().loadIcon(this.context, info.getAppIcon(), holder1.iconView, R.drawable.ic_default);
-        holder1.msgCount.setVisibility(View.GONE);
+        IconLoader.getInstance().loadIcon(this.context, info.getAppIcon(), appHolder.iconView, R.drawable.ic_default);
+        appHolder.msgCount.setVisibility(View.GONE);
         // Items not yet installed, except type 4, start at 1 and animate; the rest show 100 at
         // once.
         if (!info.isInstall() && 4 != info.getType()) {
-            holder1.iconView.updateProgress(1, false);
-            animateProgress(holder1.iconView, info);
+            appHolder.iconView.updateProgress(1, false);
+            animateProgress(appHolder.iconView, info);
         } else {
-            holder1.iconView.updateProgress(100, false);
+            appHolder.iconView.updateProgress(100, false);
         }
-        holder1.appName.setText(info.getAppName());
+        appHolder.appName.setText(info.getAppName());
         // The first-open marker shows only while the stored count for the package is 0 or less.
         if (AppPrefs.getEachCount(context, info.getPkgName()) > 0) {
-            holder1.firstOpenIcon.setVisibility(View.GONE);
+            appHolder.firstOpenIcon.setVisibility(View.GONE);
         } else {
-            holder1.firstOpenIcon.setVisibility(View.VISIBLE);
+            appHolder.firstOpenIcon.setVisibility(View.VISIBLE);
         }
 
-        holder1.itemView.setOnClickListener(v -> onItemClicked(holder1, info, v));
+        appHolder.itemView.setOnClickListener(v -> onItemClicked(appHolder, info, v));
     }
 
     @Override
