@@ -13,13 +13,13 @@ public class ColorParser implements Deserializer<Integer> {
         if (isArray) {
             reader.beginArray();
         }
-        double r = (double) reader.nextDouble();
-        double g = (double) reader.nextDouble();
-        double b = (double) reader.nextDouble();
+        double r = reader.nextDouble();
+        double g = reader.nextDouble();
+        double b = reader.nextDouble();
         double a = 1.0d;
         // Alpha is optional and stays 1.0 (opaque) when no fourth number follows.
         if (reader.peek() == JsonReader.Token.NUMBER) {
-            a = (double) reader.nextDouble();
+            a = reader.nextDouble();
         }
         if (isArray) {
             reader.endArray();
