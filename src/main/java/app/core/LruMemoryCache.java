@@ -32,7 +32,7 @@ public class LruMemoryCache<T, Y> {
         } else {
             // Scales the bound, e.g. maxSize 100 with multiplier 0.5 gives 50. Entries over the
             // new bound are dropped at once.
-            this.effectiveMaxSize = (long) Math.round((float) this.maxSize * sizeMultiplier);
+            this.effectiveMaxSize = Math.round(this.maxSize * sizeMultiplier);
             this.trimToSize();
         }
     }
@@ -67,7 +67,7 @@ public class LruMemoryCache<T, Y> {
 
     @Nullable
     public synchronized Y put(@NonNull T key, @Nullable Y value) {
-        long itemSize = (long) this.getSize(value);
+        long itemSize = this.getSize(value);
         // An item as large as the bound is never stored. It is reported as evicted, and any
         // existing value for the key stays.
         if (itemSize >= this.effectiveMaxSize) {
@@ -81,7 +81,7 @@ public class LruMemoryCache<T, Y> {
 
             Y oldValue = this.lruMap.put(key, value);
             if (oldValue != null) {
-                this.currentSize -= (long) this.getSize(oldValue);
+                this.currentSize -= this.getSize(oldValue);
                 // Putting an equal value again does not report the old one as evicted.
                 if (!oldValue.equals(value)) {
                     this.onItemEvicted(key, oldValue);
@@ -98,7 +98,7 @@ public class LruMemoryCache<T, Y> {
         // Removal does not call onItemEvicted.
         Y value = this.lruMap.remove(key);
         if (value != null) {
-            this.currentSize -= (long) this.getSize(value);
+            this.currentSize -= this.getSize(value);
         }
 
         return value;
@@ -120,7 +120,7 @@ public class LruMemoryCache<T, Y> {
             Iterator<Map.Entry<T, Y>> iterator = this.lruMap.entrySet().iterator();
             Map.Entry<T, Y> last = iterator.next();
             Y toRemove = last.getValue();
-            this.currentSize -= (long) this.getSize(toRemove);
+            this.currentSize -= this.getSize(toRemove);
             T key = last.getKey();
             iterator.remove();
             this.onItemEvicted(key, toRemove);
