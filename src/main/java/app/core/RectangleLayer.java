@@ -26,15 +26,14 @@ public class RectangleLayer extends BaseLayer {
     public final RectF rect = new RectF();
     public final LayerModel shapeData;
 
-    public RectangleLayer(AnimatedDrawable drawable, LayerModel shapeData2) {
-        super(drawable, shapeData2);
-        this.shapeData = shapeData2;
-        Paint paint2 = new XfermodePaint();
-        this.paint = paint2;
+    public RectangleLayer(AnimatedDrawable drawable, LayerModel shapeData) {
+        super(drawable, shapeData);
+        this.shapeData = shapeData;
+        this.paint = new XfermodePaint();
         // Alpha starts at zero; drawLayer sets the real value on each frame.
-        paint2.setAlpha(0);
-        paint2.setStyle(Paint.Style.FILL);
-        paint2.setColor(shapeData2.getSolidColor());
+        paint.setAlpha(0);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(shapeData.getSolidColor());
     }
 
     @Override
@@ -62,14 +61,13 @@ public class RectangleLayer extends BaseLayer {
     }
 
     @Override
-    public void drawLayer(Canvas canvas, Matrix matrix, int i) {
+    public void drawLayer(Canvas canvas, Matrix matrix, int parentAlpha) {
         int solidAlpha = Color.alpha(this.shapeData.getSolidColor());
         // A fully transparent solid color skips all drawing work.
         if (solidAlpha != 0) {
-            int layerAlpha = solidAlpha;
             // Combines the parent alpha, the solid color's alpha and the layer opacity (percent, 100 when absent)
-            int alpha = (int) (i / 255.0f
-                    * (layerAlpha / 255.0f * (transform.getOpacity() == null ? 100 : ((Integer) transform.getOpacity().getValue()).intValue()) / 100.0f) * 255.0f);
+            int alpha = (int) (parentAlpha / 255.0f
+                    * (solidAlpha / 255.0f * (transform.getOpacity() == null ? 100 : ((Integer) transform.getOpacity().getValue()).intValue()) / 100.0f) * 255.0f);
             // For example, parent alpha 255, solid alpha 128 and opacity 50 give 255/255 *
             // (128/255 * 50/100) * 255, roughly 64.
             this.paint.setAlpha(alpha);
@@ -78,37 +76,23 @@ public class RectangleLayer extends BaseLayer {
                 this.paint.setColorFilter(animation.getValue());
             }
             if (alpha > 0) {
-                float[] topLeft = this.points;
-                topLeft[0] = 0.0f;
-                topLeft[1] = 0.0f;
-                float[] topRight = this.points;
-                topRight[2] = this.shapeData.getSolidWidth();
+                this.points[0] = 0.0f;
+                this.points[1] = 0.0f;
+                this.points[2] = this.shapeData.getSolidWidth();
                 this.points[3] = 0.0f;
-                float[] bottomRight = this.points;
-                bottomRight[4] = this.shapeData.getSolidWidth();
+                this.points[4] = this.shapeData.getSolidWidth();
                 this.points[5] = this.shapeData.getSolidHeight();
-                float[] bottomLeft = this.points;
-                bottomLeft[6] = 0.0f;
-                bottomLeft[7] = this.shapeData.getSolidHeight();
+                this.points[6] = 0.0f;
+                this.points[7] = this.shapeData.getSolidHeight();
                 // Corners are mapped one by one rather than as a RectF, so rotation or skew keeps
                 // the true quad shape.
                 matrix.mapPoints(this.points);
                 this.path.reset();
-                Path movePath = this.path;
-                float[] startPoint = this.points;
-                movePath.moveTo(startPoint[0], startPoint[1]);
-                Path topEdge = this.path;
-                float[] topRightPoint = this.points;
-                topEdge.lineTo(topRightPoint[2], topRightPoint[3]);
-                Path rightEdge = this.path;
-                float[] bottomRightPoint = this.points;
-                rightEdge.lineTo(bottomRightPoint[4], bottomRightPoint[5]);
-                Path bottomEdge = this.path;
-                float[] bottomLeftPoint = this.points;
-                bottomEdge.lineTo(bottomLeftPoint[6], bottomLeftPoint[7]);
-                Path leftEdge = this.path;
-                float[] endPoint = this.points;
-                leftEdge.lineTo(endPoint[0], endPoint[1]);
+                this.path.moveTo(this.points[0], this.points[1]);
+                this.path.lineTo(this.points[2], this.points[3]);
+                this.path.lineTo(this.points[4], this.points[5]);
+                this.path.lineTo(this.points[6], this.points[7]);
+                this.path.lineTo(this.points[0], this.points[1]);
                 this.path.close();
                 canvas.drawPath(this.path, this.paint);
             }
