@@ -36,8 +36,8 @@ public class DataCacheGenerator implements FetcherGenerator, Fetcher.ResultCallb
         this(helper.getCacheKeys(), helper, callback);
     }
 
-    public DataCacheGenerator(List<CacheKey2> list, LoadHelper<?> helper, FetcherGenerator.Callback callback) {
-        this.sourceKeys = list;
+    public DataCacheGenerator(List<CacheKey2> cacheKeys, LoadHelper<?> helper, FetcherGenerator.Callback callback) {
+        this.sourceKeys = cacheKeys;
         this.helper = helper;
         this.callback = callback;
     }
@@ -56,31 +56,27 @@ public class DataCacheGenerator implements FetcherGenerator, Fetcher.ResultCallb
     }
 
     @Override
-    public void onDataReady(Object obj) {
-        this.callback.onFetcherReady(this.sourceKey, obj, this.loadData.fetcher, Request.DATA_DISK_CACHE, this.sourceKey);
+    public void onDataReady(Object data) {
+        this.callback.onFetcherReady(this.sourceKey, data, this.loadData.fetcher, Request.DATA_DISK_CACHE, this.sourceKey);
     }
 
     @Override
-    public void onLoadFailed(@NonNull Exception exc) {
-        this.callback.onFetcherFailed(this.sourceKey, exc, this.loadData.fetcher, Request.DATA_DISK_CACHE);
+    public void onLoadFailed(@NonNull Exception e) {
+        this.callback.onFetcherFailed(this.sourceKey, e, this.loadData.fetcher, Request.DATA_DISK_CACHE);
     }
 
     // Tries the loaders of the current cache file; when none is left, moves on to the next key that has a cached file
     @Override
     public boolean startNext() {
         while (true) {
-            List<ModelLoader<File, ?>> list = this.modelLoaders;
             // Loaders left from the current file are tried before moving on to another key.
-            if (list != null && hasNextModelLoader()) {
+            if (this.modelLoaders != null && hasNextModelLoader()) {
                 boolean started = false;
                 this.loadData = null;
                 while (!started && hasNextModelLoader()) {
-                    List<ModelLoader<File, ?>> loaders = this.modelLoaders;
-                    int i = this.modelLoaderIndex;
-                    this.modelLoaderIndex = i + 1;
                     // The index advances before building, so a loader that returns null or has no
                     // load path is never retried.
-                    this.loadData = loaders.get(i).buildLoadData(this.cacheFile, this.helper.getWidth(), this.helper.getHeight(), this.helper.getOptions());
+                    this.loadData = this.modelLoaders.get(this.modelLoaderIndex++).buildLoadData(this.cacheFile, this.helper.getWidth(), this.helper.getHeight(), this.helper.getOptions());
                     if (this.loadData != null && this.helper.hasLoadPath(this.loadData.fetcher.getDataClass())) {
                         this.loadData.fetcher.loadData(this.helper.getPriority(), this);
                         started = true;
@@ -94,13 +90,12 @@ public class DataCacheGenerator implements FetcherGenerator, Fetcher.ResultCallb
             } else {
                 CacheKey2 key = this.sourceKeys.get(this.keyIndex);
                 DiskCacheKey cacheKey = new DiskCacheKey(key, this.helper.getSignature());
-                File file = this.helper.getDiskCache().get(cacheKey);
-                this.cacheFile = file;
+                this.cacheFile = this.helper.getDiskCache().get(cacheKey);
                 // On a miss the previous loaders stay exhausted or null, so the loop advances to
                 // the next key.
-                if (file != null) {
+                if (this.cacheFile != null) {
                     this.sourceKey = key;
-                    this.modelLoaders = this.helper.getModelLoaders(file);
+                    this.modelLoaders = this.helper.getModelLoaders(this.cacheFile);
                     this.modelLoaderIndex = 0;
                 }
             }
