@@ -47,8 +47,8 @@ public class UpdateChecker {
      * 启动更新检测
      *
      */
-    public void checkUpdate(Context activity) {
-        UpdateTask checker = new UpdateTask(activity);
+    public void checkUpdate(Context context) {
+        UpdateTask checker = new UpdateTask(context);
         checker.setCallback(new UpdateTask.Callback() {
             @Override
             public void onTaskComplete(UpdateTask.Result r) {
@@ -57,9 +57,6 @@ public class UpdateChecker {
                     setForceUpdate(UpdateChecker.this, r.isForced());
                     if (isForceUpdate(UpdateChecker.this)) {
                         hasUpdate = true;
-                        r.getVersion();
-                        r.getContent();
-                        r.getLocalVersion();
                         notifyResult(UpdateChecker.this, r);
                     }else{
                         // 不需要强制更新时通知空结果
@@ -71,12 +68,12 @@ public class UpdateChecker {
                     UpdateInfo config = getSharedInfo();
                     // Otherwise the installed version name is compared with whatever sharedInfo
                     // holds, which restoreCachedInfo fills from remote config.
-                    if (checkNewer(UpdateChecker.this, AppUtils.getAppVersionName(activity), config.getCurrentVersion())) {
+                    if (checkNewer(UpdateChecker.this, AppUtils.getAppVersionName(context), config.getCurrentVersion())) {
                         hasUpdate = true;
                         r.setVersion(config.getCurrentVersion());
                         r.setForced(config.isForced());
                         r.setContent(config.getUpdateContent());
-                        r.setLocalVersion(AppUtils.getAppVersionName(activity));
+                        r.setLocalVersion(AppUtils.getAppVersionName(context));
                         notifyResult(UpdateChecker.this, r);
                     } else {
                         hasUpdate = false;
@@ -119,8 +116,8 @@ public class UpdateChecker {
 
         return result;
     }
-    public static boolean checkNewer(UpdateChecker updateChecker, String curve, String target) {
-        return updateChecker.isNewerThan(curve,target);
+    public static boolean checkNewer(UpdateChecker updateChecker, String curr, String target) {
+        return updateChecker.isNewerThan(curr,target);
     }
 
     public static void notifyResult(UpdateChecker updateChecker, UpdateTask.Result result){
@@ -186,9 +183,9 @@ public class UpdateChecker {
             try {
                 // Non-digits are stripped before parsing: "3-beta1" becomes 31, "rc" becomes 0. A
                 // value too large for long is caught and yields 0.
-                String replacement = ver.replaceAll("\\D+", "");
-                if (!TextUtils.isEmpty(replacement)) {
-                    result = Long.parseLong(replacement);
+                String digits = ver.replaceAll("\\D+", "");
+                if (!TextUtils.isEmpty(digits)) {
+                    result = Long.parseLong(digits);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
