@@ -220,8 +220,7 @@ public class AppPrefs {
         if (prefs == null) {
             return false;
         }
-        boolean result = prefs.getBoolean2(SHOULD_HOME_GUIDE_PRIVACY_SPACE_KEY, false);
-        return result;
+        return prefs.getBoolean2(SHOULD_HOME_GUIDE_PRIVACY_SPACE_KEY, false);
     }
 
     public static void setShowPraise(boolean show) {
