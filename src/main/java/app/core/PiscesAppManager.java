@@ -59,8 +59,8 @@ public class PiscesAppManager {
      */
     public boolean hideAppForUser(String pkg, int userId) {
         if (service != null) {
-            InstalledAppInfo pai = AppManagerService.get().getInstalledAppInfo(pkg, 0);
-            if (pai != null){
+            InstalledAppInfo installed = AppManagerService.get().getInstalledAppInfo(pkg, 0);
+            if (installed != null){
                 if (UserManager.get().getUserInfo(userId) == null) {
                     // User names are one-based: userId 0 becomes "AppHider1".
                     String userName = "AppHider" + (userId + 1);
@@ -87,14 +87,14 @@ public class PiscesAppManager {
         Set<String> permissions = new HashSet<>();
         try {
             PackageInfoProvider provider = PackageInfoProvider.get();
-            for (String per : provider.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS, 0).requestedPermissions) {
-                if ("android.permission.RECEIVE_SMS".equals(per) || "android.permission.SEND_SMS".equals(per) || "android.permission.READ_CALL_LOG".equals(per) || !VPackage.Permissions.DANGEROUS.contains(per)) {
+            for (String permission : provider.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS, 0).requestedPermissions) {
+                if ("android.permission.RECEIVE_SMS".equals(permission) || "android.permission.SEND_SMS".equals(permission) || "android.permission.READ_CALL_LOG".equals(permission) || !VPackage.Permissions.DANGEROUS.contains(permission)) {
                     continue;
                 }
-                if (ContextCompat.checkSelfPermission(MApp.getAppContext(), per) != PackageManager.PERMISSION_GRANTED) {
-                    permissions.add(per);
+                if (ContextCompat.checkSelfPermission(MApp.getAppContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                    permissions.add(permission);
                 } else {
-                    Log.i(LOG_TAG, "permission: " + per + " is granted, ignore.");
+                    Log.i(LOG_TAG, "permission: " + permission + " is granted, ignore.");
                 }
             }
         } catch (Exception ignored) {}
@@ -119,19 +119,19 @@ public class PiscesAppManager {
      * directory that holds the APKs, not a file.
      */
     public String getPackageSourceDir(String pkg) {
-        ApplicationInfo api = null;
+        ApplicationInfo appInfo = null;
         try {
-            api = PiscesAppManager.packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA);
+            appInfo = PiscesAppManager.packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         String sourcePath = "";
-        if (api != null) {
-            sourcePath = api.publicSourceDir;
+        if (appInfo != null) {
+            sourcePath = appInfo.publicSourceDir;
             if (sourcePath == null) {
-                sourcePath = api.sourceDir;
+                sourcePath = appInfo.sourceDir;
             }
-            if (api.splitPublicSourceDirs != null || api.splitSourceDirs != null) {
+            if (appInfo.splitPublicSourceDirs != null || appInfo.splitSourceDirs != null) {
                 sourcePath = new File(sourcePath).getParent();
             }
         }
@@ -170,19 +170,18 @@ public class PiscesAppManager {
     // Counts the consecutive user ids 0, 1, 2, ... the package is installed for.
     public int countUsers(InstalledAppInfo pkgApk) {
         int[] installedUsers = pkgApk.getInstalledUsers();
-        int count = installedUsers.length;
         int index = 0;
         while (true) {
             // The first id that differs from its index ends the count. For example, {0,1,3} gives
             // 2 and {1,2} gives 0.
             if (index < installedUsers.length) {
-                int out_id = installedUsers[index];
-                if (out_id != index) {
+                int userId = installedUsers[index];
+                if (userId != index) {
                     return index;
                 }
                 index++;
             } else {
-                return count;
+                return installedUsers.length;
             }
         }
     }
@@ -191,8 +190,8 @@ public class PiscesAppManager {
      * Returns 0 when pkg is not installed for user 0.
      */
     public int countUsersFor(String pkg) {
-        InstalledAppInfo pai = AppManagerService.get().getInstalledAppInfo(pkg, 0);
-        return pai != null ? getInstance().countUsers(pai) : 0;
+        InstalledAppInfo installed = AppManagerService.get().getInstalledAppInfo(pkg, 0);
+        return installed != null ? getInstance().countUsers(installed) : 0;
     }
 
     public int countUserSlots(String pkg) {
@@ -216,13 +215,13 @@ public class PiscesAppManager {
      * Returns false on any exception as well as when not installed.
      */
     public boolean isInstalledForUser(String pkg, int userId) {
-        boolean b = false;
+        boolean installed = false;
         if (service != null) {
             try {
-                b = service.isPackageInstalledAsUser(userId, pkg);
+                installed = service.isPackageInstalledAsUser(userId, pkg);
             } catch (Exception ignored) {}
         }
-        return b;
+        return installed;
     }
 
     /**
@@ -233,9 +232,9 @@ public class PiscesAppManager {
         if (service != null) {
             Map<String, LinkedList<Integer>> installList = InstalledAppManager.get().loadUserIdsByPackage();
             if (installList.size() > 0) {
-                for (Map.Entry<String, LinkedList<Integer>> map : installList.entrySet()) {
-                    String pkg = map.getKey();
-                    for (Integer user : map.getValue()) {
+                for (Map.Entry<String, LinkedList<Integer>> entry : installList.entrySet()) {
+                    String pkg = entry.getKey();
+                    for (Integer user : entry.getValue()) {
                         HiddenAppStore.get().setEnabled(pkg, enable, user);
                     }
                 }
@@ -244,9 +243,9 @@ public class PiscesAppManager {
         AppPrefs.setPiscesNotificationSwitch(null, enable);
     }
 
-    public void setPackageState(String pkg, int state) {
+    public void setPackageState(String pkg, int userId) {
         if (service != null) {
-            service.setPackageState(pkg, state);
+            service.setPackageState(pkg, userId);
         }
     }
 }
