@@ -18,10 +18,10 @@ public @interface WhenNotNull {
    */
   class WhenNotNullChecker implements ConditionValidator<WhenNotNull> {
     @Override
-    public ConditionType evaluate(final WhenNotNull annotation, final Object androidManifest) {
+    public ConditionType evaluate(final WhenNotNull annotation, final Object value) {
       // The annotation and its when value are ignored; a null value gives NEVER, any other value
       // ALWAYS.
-      return androidManifest == null ? ConditionType.NEVER : ConditionType.ALWAYS;
+      return value == null ? ConditionType.NEVER : ConditionType.ALWAYS;
     }
   }
 
