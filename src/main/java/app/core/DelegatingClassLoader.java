@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Tries the fallback loader first, then the parent chain.
+ * Tries the preferred loader first, then the parent chain.
  */
 public class DelegatingClassLoader extends ClassLoader {
-    public final ClassLoader fallbackLoader;
+    public final ClassLoader preferredLoader;
 
-    public DelegatingClassLoader(ClassLoader classLoader, ClassLoader fallbackLoader) {
-        super(classLoader);
-        this.fallbackLoader = fallbackLoader;
+    public DelegatingClassLoader(ClassLoader parent, ClassLoader preferredLoader) {
+        super(parent);
+        this.preferredLoader = preferredLoader;
     }
 
     @Override
@@ -17,7 +17,7 @@ public class DelegatingClassLoader extends ClassLoader {
         try {
             // Asked first, so its classes shadow same-named parent classes; resolve is not applied
             // to what it returns.
-            clazz = fallbackLoader.loadClass(className);
+            clazz = preferredLoader.loadClass(className);
         } catch (ClassNotFoundException ignored) {
         }
         if (clazz == null) {
