@@ -56,10 +56,10 @@ public class InstalledAppManager {
      * apps, gives false.
      */
     public static boolean isInstalledFromStore(Context context, String pkgName) {
-        List<String> allowSignedPackages = new ArrayList<>(Arrays.asList("com.android.vending", "com.google.android.feedback"));
+        List<String> storeInstallers = new ArrayList<>(Arrays.asList("com.android.vending", "com.google.android.feedback"));
         String installerPackageName = context.getPackageManager().getInstallerPackageName(pkgName);
         if (installerPackageName != null)
-            return allowSignedPackages.contains(installerPackageName);
+            return storeInstallers.contains(installerPackageName);
 
         return false;
     }
@@ -157,13 +157,13 @@ public class InstalledAppManager {
         if (localAppList != null && localAppList.size() == 0) {
             PackageManager pm = MApp.getInstance().getPackageManager();
             List<PackageInfo> installedPackages = pm.getInstalledPackages(PackageManager.GET_PERMISSIONS);
-            List<String> tmpList = new ArrayList<>();
+            List<String> addedPackages = new ArrayList<>();
             for (PackageInfo packageInfo : installedPackages) {
                 // Skips system apps and this app's own package.
                 if (!isSystemApp(packageInfo) && !packageInfo.packageName.equals("com.alvirex.apphider")) {
-                    // Keeps only store installs that contain code. tmpList drops a package seen
-                    // twice.
-                    if (isInstalledFromStore(MApp.getInstance(), packageInfo.packageName) && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_HAS_CODE) != 0 && !tmpList.contains(packageInfo.packageName)) {
+                    // Keeps only store installs that contain code. addedPackages drops a
+                    // package seen twice.
+                    if (isInstalledFromStore(MApp.getInstance(), packageInfo.packageName) && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_HAS_CODE) != 0 && !addedPackages.contains(packageInfo.packageName)) {
                         String publicSourceDir = packageInfo.applicationInfo.publicSourceDir;
                         // Falls back to sourceDir. If both paths are null the package is left out.
                         if (publicSourceDir == null) {
@@ -206,7 +206,7 @@ public class InstalledAppManager {
                                 }
                                 localAppList.add(localAppInfo);
                             }
-                            tmpList.add(packageInfo.applicationInfo.packageName);
+                            addedPackages.add(packageInfo.applicationInfo.packageName);
                         }
                     }
                 }
