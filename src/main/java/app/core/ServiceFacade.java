@@ -16,8 +16,8 @@ public class ServiceFacade {
       getInstance().registerCallback(callback);
    }
 
-   public static void setDebugMode(boolean v) {
-      getInstance().setDebugMode(v);
+   public static void setDebugMode(boolean debug) {
+      getInstance().setDebugMode(debug);
    }
 
    public static void setReporter(Reporter reporter) {
@@ -28,8 +28,8 @@ public class ServiceFacade {
       getInstance().setFilter(filter);
    }
 
-   public static void setUserProperty(String k, String v) {
-      getInstance().setUserProperty(k, v);
+   public static void setUserProperty(String key, String value) {
+      getInstance().setUserProperty(key, value);
    }
 
    public static void setUserIdentity(String provider, String identity) {
@@ -41,12 +41,12 @@ public class ServiceFacade {
       getInstance().handleDeepLink(deepLink);
    }
 
-   public static void handleIntentUri(Uri intentUri, Context activity) {
-      getInstance().handleIntentUri(intentUri, activity);
+   public static void handleIntentUri(Uri intentUri, Context context) {
+      getInstance().handleIntentUri(intentUri, context);
    }
 
-   public static void startTracking(Context ctx) {
-      getInstance().startTracking(ctx);
+   public static void startTracking(Context context) {
+      getInstance().startTracking(context);
    }
 
    public static void stopTracking(Context context) {
@@ -113,8 +113,8 @@ public class ServiceFacade {
       getInstance().stop();
    }
 
-   public static void setLogEnabled(boolean mode) {
-      getInstance().setLogEnabled(mode);
+   public static void setLogEnabled(boolean enabled) {
+      getInstance().setLogEnabled(enabled);
    }
 
    public static void setCrashReporting(boolean enabled) {
