@@ -7,8 +7,8 @@ public class GranularOptionStore {
     public Boolean enabled;
     public Map<String, Map<String, String>> options;
 
-    public GranularOptionStore(Boolean enable) {
-        this.enabled = enable;
+    public GranularOptionStore(Boolean enabled) {
+        this.enabled = enabled;
         this.options = new HashMap<>();
     }
 
