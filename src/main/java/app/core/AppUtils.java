@@ -565,10 +565,10 @@ public class AppUtils {
         try {
             PackageManager pm = context.getPackageManager();
             Intent intent = new Intent();
-            ComponentName cmp_oppo = new ComponentName("com.oppo.launcher",
+            ComponentName oppoShortcutSettings = new ComponentName("com.oppo.launcher",
                     "com.oppo.launcher.shortcut.ShortcutSettingsActivity");
 
-            intent.setComponent(cmp_oppo);
+            intent.setComponent(oppoShortcutSettings);
             // Does nothing when that launcher activity isn't present. Only a thrown exception,
             // such as a refused start, falls back to this app's details page.
             if (intent.resolveActivity(pm) != null)
