@@ -114,11 +114,11 @@ public class MultiInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final void addHowToItem() {
         // Type 3 entry with only a name set; onBindViewHolder draws it as the usage guide, which
         // opens UseActivity.
-        MultiInfo mInfo = new MultiInfo();
-        mInfo.setAppName(this.context.getString(R.string.how_to_use));
-        mInfo.setType(3);
+        MultiInfo guide = new MultiInfo();
+        guide.setAppName(this.context.getString(R.string.how_to_use));
+        guide.setType(3);
         // Always inserted at index 0, so after replaceAll the guide is the first row.
-        this.items.add(0, mInfo);
+        this.items.add(0, guide);
     }
 
     // 添加单个应用项
